@@ -1,0 +1,31 @@
+package com.cyrabex.qyb.module.main.model;
+
+import com.cyrabex.essential.common.CertificateStore;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class InitMapperFactory implements Factory {
+  private final Provider<CertificateStore> preferencesProvider;
+
+  @Override
+  public Object get() {
+    return create();
+  }
+
+  public InitMapperFactory(Provider<CertificateStore> preferencesProvider) {
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public InitMapper create() {
+    return new InitMapper(
+        preferencesProvider.get()
+    );
+  }
+
+  public static Factory<InitMapper> create(
+      Provider<CertificateStore> preferencesProvider) {
+    return new InitMapperFactory(preferencesProvider);
+  }
+}

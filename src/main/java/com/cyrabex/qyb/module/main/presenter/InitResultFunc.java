@@ -1,0 +1,21 @@
+package com.cyrabex.qyb.module.main.presenter;
+
+import com.cyrabex.qyb.data.entity.envir.InitEntity;
+
+import rx.functions.Func1;
+
+final class InitResultFunc implements Func1 {
+  private final MainPresenter presenter;
+
+  private InitResultFunc(MainPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override public Object call(Object p1) {
+    return presenter.mapInitEntity((InitEntity) p1);
+  }
+
+  public static Func1 create(MainPresenter presenter) {
+    return new InitResultFunc(presenter);
+  }
+}

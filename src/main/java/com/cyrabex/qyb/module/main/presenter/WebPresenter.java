@@ -1,0 +1,193 @@
+package com.cyrabex.qyb.module.main.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.cyrabex.essential.model.ListIconTextModel;
+import com.cyrabex.essential.presenter.IconListPresenter;
+import com.cyrabex.essential.presenter.IconListView;
+import com.cyrabex.essential.storage.DataStore;
+import com.cyrabex.essential.widget.dialog.DoubleButtonDialog;
+import com.cyrabex.qyb.R;
+import com.cyrabex.qyb.app.util.UriResolver;
+import com.cyrabex.qyb.module.main.view.WebView2;
+import com.tencent.smtt.sdk.WebBackForwardList;
+import com.tencent.smtt.sdk.WebHistoryItem;
+
+/**
+ * Presenter for the web screen. It maps page events to the view and asks for confirmation before
+ * dialing tel links.
+ */
+public class WebPresenter extends IconListPresenter {
+  private WebView2 view;
+  private WebView2.WebViewCallback callback;
+  private Context context;
+  private DataStore preferences;
+  private boolean showBackButton = true;
+  private String fallbackUrl;
+  private String title;
+  private boolean needRefresh = false;
+
+  private boolean firstLoad = true;
+
+  WebPresenter(Context context, DataStore preferences) {
+    super(preferences, context);
+    this.context = context;
+    this.preferences = preferences;
+  }
+
+  /**
+   * setView must be called before this, and the bundle must be non-null. needRefresh is updated
+   * only when arg_url is non-empty; otherwise it keeps its previous value.
+   */
+  @Override
+  public void init(Bundle bundle) {
+    super.init(bundle);
+    showBackButton = bundle.getBoolean("show_back_btn", true);
+    view.setBackButtonVisible(showBackButton);
+
+    String url = bundle.getString("arg_url", "");
+
+    if (!TextUtils.isEmpty(url)) {
+      Uri uri = Uri.parse(url);
+
+      String needRefreshStr = uri.getQueryParameter("need_refresh");
+
+      // Only "1", ignoring case, enables refresh. For example, ?need_refresh=1 gives true, while
+      // ?need_refresh=0 or a missing parameter gives false.
+      if (needRefreshStr != null
+          && needRefreshStr.equalsIgnoreCase("1")) {
+        needRefresh = true;
+      } else {
+        needRefresh = false;
+      }
+
+      view.setNeedRefresh(needRefresh);
+    }
+  }
+
+  /**
+   * Shows the URL of the current history entry, or fallbackUrl when there is none.
+   */
+  public void onHistoryChanged(WebBackForwardList list) {
+    WebHistoryItem item = list.getCurrentItem();
+    if (item != null) {
+      view.showText(item.getUrl());
+    } else {
+      view.showText(fallbackUrl);
+    }
+  }
+
+  /**
+   * Always reports the back press as consumed, after clearing the busy state and the history.
+   */
+  @Override public boolean onBackPressed() {
+    super.onBackPressed();
+    view.setBusy(false);
+    view.clearHistory();
+    return true;
+  }
+
+  /**
+   * Title order: the title field first, then the page title, then the app name when both are
+   * empty.
+   */
+  public void onReceivedTitle(String title) {
+    c.a.a_2.c("web page title--" + title);
+    if (!TextUtils.isEmpty(this.title)) {
+      view.showSuccess(this.title);
+    } else {
+      if (!TextUtils.isEmpty(title)) {
+        view.showSuccess(title);
+      } else {
+        view.showSuccess(context.getString(R.string.app_name));
+      }
+    }
+  }
+
+  public void onPageStarted(String url) {
+    c.a.a_2.c("onPageStart----" + url);
+    view.dismissAll();
+  }
+
+  public void onPageFinished(String url) {
+    c.a.a_2.c("onPageFinished---" + url);
+    view.showContent();
+  }
+
+  public void onReceivedError(int errorCode, String des, String failingUrl) {
+    c.a.a_2.d("onReceivedError----errorCode=" + errorCode + ",des=" + des);
+    view.showDialog(true, context.getString(R.string.common_net_error_retry));
+  }
+
+  public void onProgress(int newProgress) {
+    view.setIcon(newProgress);
+  }
+
+  public void setCallback(WebView2.WebViewCallback callback) {
+    this.callback = callback;
+  }
+
+  public void setView(WebView2 view) {
+    this.view = view;
+  }
+
+  @Override public IconListView getView() {
+    return view;
+  }
+
+  @Override public IconListView.IconListNavigator getNavigator() {
+    return callback;
+  }
+
+  @Override public void onMenuItemClick(ListIconTextModel menuItem) {
+    c.a.a_2.b("title right menu click uri is %s", menuItem.getClickUri());
+    callback.startNearActivity(UriResolver.resolveIntent(context, menuItem.getClickUri()));
+  }
+
+  @Override public void onRightButtonClick(String clickUri) {
+    c.a.a_2.b("title right button click uri is %s", clickUri);
+    callback.startNearActivity(UriResolver.resolveIntent(context, clickUri));
+  }
+
+  /**
+   * Only URLs starting with "tel" are intercepted, and only when a callback is set. Returning true
+   * stops the web view from loading them.
+   */
+  public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
+    if (url.startsWith("tel") && callback != null) {
+      return dialPhone(url);
+    }
+    return false;
+  }
+
+  private boolean dialPhone(final String phone) {
+    // "tel:" is stripped only for the dialog text. The dial intent gets the full URL.
+    String title = phone.replace("tel:", "");
+    DoubleButtonDialog.OnButtonClickListener onButtonClickListener =
+        new DoubleButtonDialog.OnButtonClickListener() {
+          @Override public void onConfirm() {
+            callback.startOutsideActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phone)));
+          }
+
+          @Override public void onCancel() {
+
+          }
+        };
+    view.showConfirmDialog(
+        context.getString(R.string.sure_call_service) + title, onButtonClickListener);
+    return true;
+  }
+
+  /**
+   * Refresh is requested only if the page URL asked for it and networkType is 0.
+   */
+  public void onNetworkChanged(int networkType) {
+    boolean needWebRefresh = needRefresh && networkType == 0;
+
+    view.setNeedRefresh(needWebRefresh);
+  }
+}

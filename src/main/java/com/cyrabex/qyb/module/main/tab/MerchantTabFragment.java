@@ -1,0 +1,6 @@
+package com.cyrabex.qyb.module.main.tab;
+
+import com.cyrabex.qyb.ui.QqBrowserHidingFragment;
+
+public class MerchantTabFragment extends QqBrowserHidingFragment {
+}

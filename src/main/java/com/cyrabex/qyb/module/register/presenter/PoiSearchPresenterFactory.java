@@ -1,0 +1,56 @@
+package com.cyrabex.qyb.module.register.presenter;
+
+import android.content.Context;
+
+import com.cyrabex.essential.rx.SchedulerProvider;
+import com.cyrabex.qyb.module.register.model.PoiModelConverter;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a PoiSearchPresenter and injects its members. get() must run on a Looper thread, because
+ * the constructor creates a Handler.
+ */
+public final class PoiSearchPresenterFactory implements Factory<PoiSearchPresenter> {
+  private final MembersInjector<PoiSearchPresenter> membersInjector;
+
+  private final Provider<Context> context;
+
+  private final Provider<SchedulerProvider> scheduler;
+
+  private final Provider<PoiModelConverter> poiModelMapper;
+
+  public PoiSearchPresenterFactory(
+      MembersInjector<PoiSearchPresenter> membersInjector,
+      Provider<Context> context,
+      Provider<SchedulerProvider> scheduler,
+      Provider<PoiModelConverter> poiModelMapper) {
+    // These checks run only when JVM assertions are enabled.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert context != null;
+    this.context = context;
+    assert scheduler != null;
+    this.scheduler = scheduler;
+    assert poiModelMapper != null;
+    this.poiModelMapper = poiModelMapper;
+  }
+
+  @Override
+  public PoiSearchPresenter get() {
+    PoiSearchPresenter instance =
+        new PoiSearchPresenter(context.get(), scheduler.get(), poiModelMapper.get());
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static Factory<PoiSearchPresenter> create(
+      MembersInjector<PoiSearchPresenter> membersInjector,
+      Provider<Context> context,
+      Provider<SchedulerProvider> scheduler,
+      Provider<PoiModelConverter> poiModelMapper) {
+    return new PoiSearchPresenterFactory(membersInjector, context, scheduler, poiModelMapper);
+  }
+}
