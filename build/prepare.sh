@@ -6,6 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$T/aar-res"
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar-res"
 res_args=()
 packages=()
