@@ -3,7 +3,7 @@ package com.cyrabex.essential.network;
 import android.content.Context;
 import android.os.Environment;
 
-import com.cyrabex.essential.security.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 
 import java.io.File;
 

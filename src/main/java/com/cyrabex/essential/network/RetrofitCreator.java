@@ -8,6 +8,8 @@ import com.cyrabex.essential.network.cookie.Header;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jakewharton.retrofit.Ok3Client;
+
 import okhttp3.OkHttpClient;
 
 import retrofit.ErrorHandler;
@@ -105,7 +107,7 @@ public class RetrofitCreator {
                     .setEndpoint(endpoint)
                     .setRequestInterceptor(headerInterceptor)
                     .setErrorHandler(errorHandler)
-                    .setClient(new com.a.a.a_2(client))
+                    .setClient(new Ok3Client(client))
                     .setLogLevel(logLevel)
                     .setLog(logger)
                     .build();
@@ -114,7 +116,7 @@ public class RetrofitCreator {
                     .setEndpoint(endpoint)
                     .setRequestInterceptor(headerInterceptor)
                     .setErrorHandler(errorHandler)
-                    .setClient(new com.a.a.a_2(client))
+                    .setClient(new Ok3Client(client))
                     .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build();
         }

@@ -1,12 +1,13 @@
 package com.cyrabex.essential.presenter;
 
-import rx.f_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class BasePresenter implements Lifecycle {
     /**
      * Created lazily on the first addSubscription.
      */
-    private rx.f.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     @Override
     public boolean isDetached() {
@@ -14,17 +15,17 @@ public abstract class BasePresenter implements Lifecycle {
         return false;
     }
 
-    public void addSubscription(f_2 subscription) {
+    public void addSubscription(Subscription subscription) {
         if(subscriptions == null) {
-            subscriptions = new rx.f.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void clearSubscriptions() {
         // Swaps in a fresh container; later additions go to the new one.
-        subscriptions = new rx.f.b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public void onDetach() {

@@ -23,5 +23,5 @@ public interface PagedPresenter<T extends ProgressView2, D> extends Lifecycle {
 
     public int getPageCount();
 
-    public rx.a_2<D> loadPage(int pageNum, int pageCount);
+    public rx.Observable<D> loadPage(int pageNum, int pageCount);
 }

@@ -31,6 +31,14 @@ public class DeviceUtils {
         return new StringBuilder(Build.BRAND).append(" ").append(Build.MODEL).toString();
     }
 
+    public static String getDeviceName() {
+        return Build.DEVICE;
+    }
+
+    public static String getOsBuild() {
+        return Build.DISPLAY;
+    }
+
     public static String getOsVersion() {
         return android.os.Build.VERSION.RELEASE;
     }

@@ -79,13 +79,13 @@ public class ProgressLineDialog extends Dialog {
             progressView.post(new Runnable() {
                 @Override
                 public void run() {
-                    progressView.a();
+                    progressView.start();
                 }
             });
         }
 
         public void stopAnimation() {
-            progressView.b();
+            progressView.stop();
         }
 
         public ProgressLineDialog create(Context context) {
