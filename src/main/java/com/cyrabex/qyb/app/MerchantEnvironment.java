@@ -17,6 +17,11 @@ import com.cyrabex.qyb.app.util.ServerConfig;
 import com.cyrabex.qyb.app.common.CrashReporter;
 import com.cyrabex.qyb.app.init.AsyncInitService;
 import com.cyrabex.qyb.domain.session.UserSessionManager;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import common.log.Logger;
 
 /**
  * The fields are static. Every instance and static method shares the context from the most
@@ -65,7 +70,7 @@ public class MerchantEnvironment {
             serverType = 2;
         }
 
-        c.a.a_2.b("current server type is %s.", serverType);
+        Logger.debug("current server type is %s.", serverType);
         ServerConfig.switchServer(serverType);
     }
 
@@ -82,8 +87,8 @@ public class MerchantEnvironment {
 
     private static void initAnalytics(Context context) {
         CrashReporter.init(context);
-        com.umeng.a.c_2.a(context, com.umeng.a.c_2.a_2.E_UM_NORMAL);
-        com.umeng.commonsdk.a_2.a(context, AppInfo.getMetaData(context, "UMENG_APPKEY"), AppInfo.getChannel(context), 1,
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        UMConfigure.init(context, AppInfo.getMetaData(context, "UMENG_APPKEY"), AppInfo.getChannel(context), 1,
                 "");
     }
 
@@ -93,7 +98,7 @@ public class MerchantEnvironment {
         RetrofitCreator.init(context, envConfig);
         RetrofitCreator.setLogEnabled(false);
         initDeviceConfig(context);
-        com.zhy.http.okhttp.a_2.a().a(NetworkConfig.getInstance(context).getOkHttpClient());
+        OkHttpUtils.initClient(NetworkConfig.getInstance(context).getOkHttpClient());
     }
 
     public static void initDeviceConfig(Context context) {
@@ -101,7 +106,7 @@ public class MerchantEnvironment {
         UserSessionManager userSessionManager = UserSessionManager.getInstance(context);
         // A logged-out user sends an empty session id. The session id and user agent are read
         // once, when this method runs.
-        RetrofitCreator.setHeaders(headerListBuilder.addSessionId(userSessionManager.isLogin() ? userSessionManager.getSessionId() : "").setCookieHeader(buildUserAgent(context)).build());
+        RetrofitCreator.setHeaders(headerListBuilder.addSessionId(userSessionManager.isLoggedIn() ? userSessionManager.getSessionId() : "").setCookieHeader(buildUserAgent(context)).build());
     }
 
     public static String buildUserAgent(Context context) {

@@ -8,6 +8,13 @@ import common.log.Logger;
  */
 public class ServerConfig {
 
+    /**
+     * System property naming one base URL (e.g. http://127.0.0.1:8080) that replaces all four URLs
+     * whenever switchServer selects a valid type; runs and tests point the app at a local server
+     * with it.
+     */
+    public static final String BASE_URL_PROPERTY = "qyb.server.baseUrl";
+
     public static class Domain {
         private String onLineDomain;
         private String qaDomain;
@@ -114,6 +121,10 @@ public class ServerConfig {
             default:
                 Logger.error("server type is invalidate, the input type is %s", index);
                 return;
+        }
+        String baseUrl = System.getProperty(BASE_URL_PROPERTY);
+        if (baseUrl != null && !baseUrl.isEmpty()) {
+            qudaoUrl = oUrl = initUrl = o2Url = baseUrl;
         }
     }
 }

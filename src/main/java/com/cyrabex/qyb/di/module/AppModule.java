@@ -3,7 +3,7 @@ package com.cyrabex.qyb.di.module;
 import android.app.Application;
 import android.content.Context;
 
-import com.cyrabex.essential.util.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.essential.rx.RxSchedulerImpl;
 import com.cyrabex.essential.rx.SchedulerProvider;
 import com.cyrabex.qyb.app.MerchantEnvironment;

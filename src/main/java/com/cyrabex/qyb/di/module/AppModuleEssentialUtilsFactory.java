@@ -1,6 +1,6 @@
 package com.cyrabex.qyb.di.module;
 
-import com.cyrabex.essential.util.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 
 import dagger.internal.Factory;
 

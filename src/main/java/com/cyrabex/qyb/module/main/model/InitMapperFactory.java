@@ -1,6 +1,6 @@
 package com.cyrabex.qyb.module.main.model;
 
-import com.cyrabex.essential.common.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -2,7 +2,7 @@ package com.cyrabex.qyb.module.main.presenter;
 
 import android.content.Context;
 
-import com.cyrabex.essential.common.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.essential.rx.SchedulerProvider;
 import com.cyrabex.qyb.data.repository.EnvirRepository;
 import com.cyrabex.qyb.module.main.model.InitMapper;

@@ -1,17 +1,17 @@
 package com.cyrabex.qyb.module.register.model;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 /**
- * Every call to b() or newConverter() returns a new converter, so last-location state is never
+ * Every call to get() or newConverter() returns a new converter, so last-location state is never
  * shared.
  */
-public enum PoiModelConverterSupplier implements a_2 {
+public enum PoiModelConverterSupplier implements Factory<PoiModelConverter> {
 
     INSTANCE;
 
     @Override
-    public Object b() {
+    public PoiModelConverter get() {
         return newConverter();
     }
 
@@ -19,7 +19,7 @@ public enum PoiModelConverterSupplier implements a_2 {
         return new PoiModelConverter();
     }
 
-    public static a_2<PoiModelConverter> getInstance() {
+    public static Factory<PoiModelConverter> getInstance() {
         return INSTANCE;
     }
 }

@@ -1,0 +1,34 @@
+package com.cyrabex.qyb.domain.model.user;
+
+/**
+ * The logged-in user.
+ */
+public class User {
+    private String phone;
+    private String psWord;
+    private String sessionId;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getPsWord() {
+        return psWord;
+    }
+
+    public void setPsWord(String psWord) {
+        this.psWord = psWord;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+}

@@ -1,0 +1,77 @@
+package com.cyrabex.qyb.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cyrabex.essential.network.RetrofitCreator;
+import com.cyrabex.essential.network.cookie.Header;
+import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.qyb.app.init.AsyncInitService;
+import com.cyrabex.qyb.app.util.ServerConfig;
+import com.cyrabex.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QybApplicationTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void restore() {
+        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+        CertificateStore.getInstance(RuntimeEnvironment.getApplication()).putInt("server_config_manual", -1);
+    }
+
+    @Test
+    public void startBuildsComponentAndRunsEnvironmentInit() {
+        QybApplication app = (QybApplication) RuntimeEnvironment.getApplication();
+
+        assertNotNull(app.getAppComponent());
+        assertNotNull(app.merchantEnvironment);
+        // server type 2 by default, then the base-URL setting points every URL at the stand-in
+        assertEquals(server.baseUrl(), ServerConfig.qudaoUrl);
+        assertEquals(server.baseUrl(), ServerConfig.initUrl);
+        // network headers: a logged-out user sends an empty session id
+        boolean emptySession = false;
+        for (Header header : RetrofitCreator.getHeaders()) {
+            emptySession |= "Cookie".equals(header.getName()) && "sessionid=;".equals(header.getValue());
+        }
+        assertTrue(emptySession);
+        // the last step starts the async init service
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AsyncInitService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void initUsesServerTypeFromStore() {
+        QybApplication app = (QybApplication) RuntimeEnvironment.getApplication();
+        System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
+        CertificateStore.getInstance(app).putInt("server_config_manual", 0);
+
+        app.merchantEnvironment.init();
+
+        assertEquals(ServerConfig.initDomains.getOffLineDomain(), ServerConfig.initUrl);
+        assertEquals(ServerConfig.qudaoDomains.getOffLineDomain(), ServerConfig.qudaoUrl);
+    }
+}

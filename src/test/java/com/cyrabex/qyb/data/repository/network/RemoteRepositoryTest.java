@@ -1,0 +1,134 @@
+package com.cyrabex.qyb.data.repository.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.cyrabex.essential.exception.RequestException;
+import com.cyrabex.qyb.app.MerchantEnvironment;
+import com.cyrabex.qyb.app.util.ServerConfig;
+import com.cyrabex.qyb.data.entity.envir.InitEntity;
+import com.cyrabex.qyb.data.entity.register.BranchBankInfo;
+import com.cyrabex.qyb.data.entity.register.HeadBankInfo;
+import com.cyrabex.qyb.data.exception.LoginException;
+import com.cyrabex.qyb.domain.model.user.User;
+import com.cyrabex.qyb.domain.session.UserSessionManager;
+import com.cyrabex.stub.server.StubServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+/** The repositories against the stand-in server, as the app starts them (ServerConfig pointed at it). */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteRepositoryTest {
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "qyb123456";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the repository and keeps the session the way LoginPresenter does. */
+    private static String logIn() {
+        String sessionId = new UserRemoteRepository(context()).login(PHONE, PASSWORD)
+                .toBlocking().single().getSessionid();
+        User user = new User();
+        user.setPhone(PHONE);
+        user.setSessionId(sessionId);
+        UserSessionManager.getInstance(context()).saveUser(user);
+        MerchantEnvironment.initDeviceConfig(context());
+        return sessionId;
+    }
+
+    @Test
+    public void loginGivesSessionAndLogoutEndsIt() {
+        String sessionId = logIn();
+        assertTrue(server.isSessionActive(sessionId));
+
+        assertTrue(new UserRemoteRepository(context()).logout().toBlocking().single());
+        assertFalse(server.isSessionActive(sessionId));
+
+        // the ended session is refused with the not-logged-in code
+        try {
+            new UserRemoteRepository(context()).logout().toBlocking().single();
+            fail("expected LoginException");
+        } catch (LoginException expected) {
+        }
+    }
+
+    @Test
+    public void wrongPasswordGivesServerMessage() {
+        try {
+            new UserRemoteRepository(context()).login(PHONE, "wrong").toBlocking().single();
+            fail("expected RequestException");
+        } catch (RequestException e) {
+            assertEquals("手机号或密码错误", e.getMessage());
+        }
+    }
+
+    @Test
+    public void appInitGivesPublishedUpdates() throws Exception {
+        byte[] apk = "apk-bytes".getBytes(StandardCharsets.UTF_8);
+        server.publishApp("1.1.0", StubServer.UPDATE_FORCED, "fixes", apk);
+        server.publishWeb("0.2.0", "zip-bytes".getBytes(StandardCharsets.UTF_8));
+
+        InitEntity entity = new EnvirRemoteRepository(context())
+                .appInit("qyb_android", "1.0.0", "model", "35", "", "auto").toBlocking().single();
+
+        InitEntity.UpdateInfo update = entity.getUpdate_info();
+        assertEquals(2, update.getUpdate_status());
+        assertEquals("1.1.0", update.getLast_version());
+        assertEquals(server.latestApp().url, update.getPackage_url());
+        assertEquals(server.latestApp().md5, update.getPackage_md5());
+        JSONObject web = new JSONObject(entity.extra.getWeb_update_info());
+        assertEquals("0.2.0", web.getString("tag"));
+        assertEquals(server.latestWeb().url, web.getString("url"));
+
+        // a client already on the published version is offered nothing
+        InitEntity current = new EnvirRemoteRepository(context())
+                .appInit("qyb_android", "1.1.0", "model", "35", "", "auto").toBlocking().single();
+        assertEquals(0, current.getUpdate_info().getUpdate_status());
+    }
+
+    @Test
+    public void headAndBranchBanksComeBack() {
+        logIn();
+        RegisterRemoteRepository repository = new RegisterRemoteRepository(context());
+
+        HeadBankInfo heads = repository.getHeadBanks().toBlocking().single();
+        assertEquals(8, heads.getRecords().size());
+        int hot = 0;
+        for (HeadBankInfo.RecordsEntity bank : heads.getRecords()) {
+            hot += bank.getIscommon();
+        }
+        assertEquals(4, hot);
+
+        BranchBankInfo branches = repository.getBranchBanks(110100, 1, "").toBlocking().single();
+        assertEquals(2, branches.getRecords().size());
+        BranchBankInfo filtered = repository.getBranchBanks(110100, 1, "朝阳").toBlocking().single();
+        assertEquals(1, filtered.getRecords().size());
+        assertEquals("102100000011", filtered.getRecords().get(0).getCode());
+    }
+}
