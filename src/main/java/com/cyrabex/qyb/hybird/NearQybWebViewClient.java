@@ -34,7 +34,7 @@ public class NearQybWebViewClient extends QFHybridWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.log("override Url ----" + url);
-        return super.shouldOverrideUrlLoading(view, url) || presenter.handleUrlLoading(view, url);
+        return super.shouldOverrideUrlLoading(view, url) || presenter.shouldOverrideUrlLoading(view, url);
     }
 
     @Override

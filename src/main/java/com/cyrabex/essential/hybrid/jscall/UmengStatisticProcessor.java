@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyrabex.essential.hybrid.BaseJsCallProcessor;
 import com.cyrabex.essential.hybrid.JsCallData;
 import com.cyrabex.essential.hybrid.NativeComponentProvider;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class UmengStatisticProcessor extends BaseJsCallProcessor {
                 // A missing "eventId" key throws JSONException and yields false. A non-string
                 // value fails the cast uncaught.
                 String eventId = (String) params.get("eventId");
-                c_2.a(ctx, eventId);
+                MobclickAgent.onEvent(ctx, eventId);
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();

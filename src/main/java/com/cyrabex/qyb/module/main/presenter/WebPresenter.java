@@ -9,13 +9,15 @@ import android.text.TextUtils;
 import com.cyrabex.essential.model.ListIconTextModel;
 import com.cyrabex.essential.presenter.IconListPresenter;
 import com.cyrabex.essential.presenter.IconListView;
-import com.cyrabex.essential.storage.DataStore;
+import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.essential.widget.dialog.DoubleButtonDialog;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.util.UriResolver;
 import com.cyrabex.qyb.module.main.view.WebView2;
 import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebHistoryItem;
+
+import common.log.Logger;
 
 /**
  * Presenter for the web screen. It maps page events to the view and asks for confirmation before
@@ -25,7 +27,7 @@ public class WebPresenter extends IconListPresenter {
   private WebView2 view;
   private WebView2.WebViewCallback callback;
   private Context context;
-  private DataStore preferences;
+  private CertificateStore preferences;
   private boolean showBackButton = true;
   private String fallbackUrl;
   private String title;
@@ -33,7 +35,7 @@ public class WebPresenter extends IconListPresenter {
 
   private boolean firstLoad = true;
 
-  WebPresenter(Context context, DataStore preferences) {
+  WebPresenter(Context context, CertificateStore preferences) {
     super(preferences, context);
     this.context = context;
     this.preferences = preferences;
@@ -96,7 +98,7 @@ public class WebPresenter extends IconListPresenter {
    * empty.
    */
   public void onReceivedTitle(String title) {
-    c.a.a_2.c("web page title--" + title);
+    Logger.debug("web page title--" + title);
     if (!TextUtils.isEmpty(this.title)) {
       view.showSuccess(this.title);
     } else {
@@ -109,17 +111,17 @@ public class WebPresenter extends IconListPresenter {
   }
 
   public void onPageStarted(String url) {
-    c.a.a_2.c("onPageStart----" + url);
+    Logger.debug("onPageStart----" + url);
     view.dismissAll();
   }
 
   public void onPageFinished(String url) {
-    c.a.a_2.c("onPageFinished---" + url);
+    Logger.debug("onPageFinished---" + url);
     view.showContent();
   }
 
   public void onReceivedError(int errorCode, String des, String failingUrl) {
-    c.a.a_2.d("onReceivedError----errorCode=" + errorCode + ",des=" + des);
+    Logger.error("onReceivedError----errorCode=" + errorCode + ",des=" + des);
     view.showDialog(true, context.getString(R.string.common_net_error_retry));
   }
 
@@ -144,12 +146,12 @@ public class WebPresenter extends IconListPresenter {
   }
 
   @Override public void onMenuItemClick(ListIconTextModel menuItem) {
-    c.a.a_2.b("title right menu click uri is %s", menuItem.getClickUri());
+    Logger.info("title right menu click uri is %s", menuItem.getClickUri());
     callback.startNearActivity(UriResolver.resolveIntent(context, menuItem.getClickUri()));
   }
 
   @Override public void onRightButtonClick(String clickUri) {
-    c.a.a_2.b("title right button click uri is %s", clickUri);
+    Logger.info("title right button click uri is %s", clickUri);
     callback.startNearActivity(UriResolver.resolveIntent(context, clickUri));
   }
 

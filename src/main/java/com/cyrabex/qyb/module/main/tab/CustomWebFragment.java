@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import util.log.Logger;
+import common.log.Logger;
 
 public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements WebView2, QybWebView.ScrollListener {
 
@@ -120,7 +120,7 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
         super.onActivityCreated(savedInstanceState);
         webView.syncCookies(getCookieDomain(), buildCookies());
         presenter.setView(this);
-        presenter.handleArguments(getArguments());
+        presenter.init(getArguments());
     }
 
     @Override
@@ -166,7 +166,7 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
 
         UserSessionManager sessionManager = UserSessionManager.getInstance(getContext());
         if (sessionManager.isLoggedIn()) {
-            cookies.add("sessionid=" + sessionManager.getSessionId2());
+            cookies.add("sessionid=" + sessionManager.getSessionId());
         }
         return cookies;
     }
@@ -206,8 +206,8 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
 
     @Override
     public void showDialog(String msg, DoubleButtonDialog.OnButtonClickListener listener) {
-        DoubleButtonDialog.builder().setMessage(msg)
-                .setOnButtonClickListener(listener)
+        DoubleButtonDialog.builder().setContent(msg)
+                .setListener(listener)
                 .create(getActivity()).show();
 
     }

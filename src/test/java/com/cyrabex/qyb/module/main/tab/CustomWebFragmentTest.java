@@ -1,0 +1,115 @@
+package com.cyrabex.qyb.module.main.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.cyrabex.qyb.R;
+import com.cyrabex.qyb.app.MerchantEnvironment;
+import com.cyrabex.qyb.app.util.ServerConfig;
+import com.cyrabex.qyb.domain.model.user.User;
+import com.cyrabex.qyb.domain.session.UserSessionManager;
+import com.cyrabex.qyb.module.main.activity.MainActivity;
+import com.cyrabex.stub.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 4: a web tab shows its page and follows the page's client callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomWebFragmentTest {
+
+    private static final String INDEX = "file:///android_asset/qyb_web/html/index.html";
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void registerTabLoadsItsPageAndFollowsTheClientCallbacks() {
+        Context context = RuntimeEnvironment.getApplication();
+        String sessionId = server.login("13800000001", "qyb123456");
+        User user = new User();
+        user.setPhone("13800000001");
+        user.setSessionId(sessionId);
+        UserSessionManager.getInstance(context).saveUser(user);
+        MerchantEnvironment.initDeviceConfig(context);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof RegisterTabFragment);
+        View root = tab.getView();
+        WebView webView = root.findViewById(R.id.webView);
+        assertEquals(INDEX, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie("http://webapp.example").contains("sessionid=" + sessionId));
+
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        ProgressBar progress = root.findViewById(R.id.pb_web_view);
+        chrome.onProgressChanged(webView, 40);
+        assertEquals(40, progress.getProgress());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        chrome.onReceivedTitle(webView, "商户进件");
+        assertEquals("商户进件", ((TextView) root.findViewById(R.id.tv_title)).getText().toString());
+        chrome.onProgressChanged(webView, 100);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        // a later page fails: the error view shows, a click loads the tab's page again
+        String notes = "file:///android_asset/qyb_web/html/registration_notes.html";
+        webView.loadUrl(notes);
+        client.onPageStarted(webView, notes, null);
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", notes);
+        client.onPageFinished(webView, notes);
+        View error = root.findViewById(R.id.common_v_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.common_net_error_retry),
+                ((TextView) root.findViewById(R.id.common_tv_error)).getText().toString());
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(INDEX, shadowOf(webView).getLastLoadedUrl());
+
+        // a tel: link is not loaded; it asks before dialing
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4000000000"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.sure_call_service) + "4000000000",
+                ((TextView) dialog.findViewById(R.id.dialog_tv_content)).getText().toString());
+        dialog.findViewById(R.id.dialog_tv_confirm).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+}
