@@ -1,6 +1,12 @@
 package com.cyrabex.qyb.bindings;
 
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.Converters;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -19,9 +25,9 @@ import com.cyrabex.qyb.module.main.model.LoginState;
  * replaced, 0x2 presenter, 0x4 username, 0x8 usernameFocused, 0x10 password, 0x20 passwordFocused,
  * 0x40 loginEnabled, 0x80 full refresh.
  */
-public class LoginFragmentBinding extends m implements android.databinding.b.a.a_2.a_3 {
+public class LoginFragmentBinding extends ViewDataBinding implements OnClickListener.Listener {
 
-    private static final m.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -57,11 +63,11 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
      * Pushes the edited username text back into the view model. Edits made while no view model is
      * set are dropped.
      */
-    private android.databinding.f usernameTextChanged = new android.databinding.f() {
+    private InverseBindingListener usernameTextChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of: viewModel.username
-            String usernameString = android.databinding.a.c_2.a(username);
+            String usernameString = TextViewBindingAdapter.getTextString(username);
 
             // viewModel null check
             boolean viewModelJavaLangObjectNull = false;
@@ -70,7 +76,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModel.setUsername(usernameString);
+                viewModel.setPhone(usernameString);
             }
         }
     };
@@ -78,9 +84,9 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
      * Copies the username field's focus into the view model. Nothing is stored while the view
      * model is null.
      */
-    private android.databinding.f usernameFocusChanged = new android.databinding.f() {
+    private InverseBindingListener usernameFocusChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of: viewModel.usernameFocused
             boolean usernameFocusedString = EditTextFocusHelper.isTextFocused(username);
 
@@ -91,7 +97,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModel.setUsernameFocused(usernameFocusedString);
+                viewModel.setPasswordVisible(usernameFocusedString);
             }
         }
     };
@@ -99,11 +105,11 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
      * Pushes the edited password text back into the view model. Edits made while no view model is
      * set are dropped.
      */
-    private android.databinding.f passwordTextChanged = new android.databinding.f() {
+    private InverseBindingListener passwordTextChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of: viewModel.password
-            String passwordString = android.databinding.a.c_2.a(password);
+            String passwordString = TextViewBindingAdapter.getTextString(password);
 
             // viewModel null check
             boolean viewModelJavaLangObjectNull = false;
@@ -120,9 +126,9 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
      * Copies the password field's focus into the view model. Nothing is stored while the view
      * model is null.
      */
-    private android.databinding.f passwordFocusChanged = new android.databinding.f() {
+    private InverseBindingListener passwordFocusChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of: viewModel.passwordFocused
             boolean passwordFocusedString = EditTextFocusHelper.isTextFocused(password);
 
@@ -133,7 +139,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModel.setPasswordFocused(passwordFocusedString);
+                viewModel.setPasswordDirty(passwordFocusedString);
             }
         }
     };
@@ -141,9 +147,9 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
     // bit set of the bindings that still have to be executed
     private long dirtyFlags = -1;
 
-    public LoginFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public LoginFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 10, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, includes, viewsWithIds);
         this.username = (EditText) bindings[1];
         this.username.setTag(null);
         this.headBearImage = (ImageView) bindings[9];
@@ -162,25 +168,25 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
         this.loginButton.setTag(null);
         this.forgetPasswordText = (TextView) bindings[6];
         this.forgetPasswordText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        registerClickListener = new android.databinding.b.a.a_2(this, 3);
-        loginClickListener = new android.databinding.b.a.a_2(this, 1);
-        forgetPasswordClickListener = new android.databinding.b.a.a_2(this, 2);
+        registerClickListener = new OnClickListener(this, 3);
+        loginClickListener = new OnClickListener(this, 1);
+        forgetPasswordClickListener = new OnClickListener(this, 2);
         markAllDirty();
     }
 
     public void markAllDirty() {
         synchronized (this) {
-            // 0x80 alone is enough because every mask tested in b() includes it. This also
-            // replaces the -1 the field starts with.
+            // 0x80 alone is enough because every mask tested in executeBindings() includes it.
+            // This also replaces the -1 the field starts with.
             dirtyFlags = 0x80L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is set, that is while some binding still has to run.
             return dirtyFlags != 0L;
@@ -194,24 +200,24 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
             // watcher. Click handlers read the presenter when the click happens.
             dirtyFlags |= 0x2L;
         }
-        a(11);
-        super.e();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     public void setViewModel(LoginState viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x1 is in every view model mask (0x85, 0x89, 0x91, 0xa1, 0xc1), so a new or null
             // view model refreshes every field it drives.
             dirtyFlags |= 0x1L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the view model, is handled here. Any other id reports no change.
         switch (localFieldId) {
             case 0:
@@ -259,7 +265,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and clear under the lock, so bits set by a setter during this pass stay for the
@@ -298,7 +304,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
                     // colors.
                     if (viewModel != null) {
                         // read viewModel.usernameFocused
-                        viewModelUsernameFocused = viewModel.isUsernameFocused();
+                        viewModelUsernameFocused = viewModel.isPasswordVisible();
                     }
                     if((dirtyFlags & 0x89L) != 0) {
                         if(viewModelUsernameFocused) {
@@ -312,7 +318,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
                     }
 
                         // read viewModel.usernameFocused ? @color/palette_orange : @color/common_divide_line_color
-                        usernameClearColor = viewModelUsernameFocused ? a(usernameClear, R.color.palette_orange) : a(usernameClear, R.color.common_divide_line_color);
+                        usernameClearColor = viewModelUsernameFocused ? getColorFromResource(usernameClear, R.color.palette_orange) : getColorFromResource(usernameClear, R.color.common_divide_line_color);
                 }
 
                 if ((dirtyFlags & 0xc1L) != 0) {
@@ -320,14 +326,14 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
                     // button below.
                     if (viewModel != null) {
                         // read viewModel.loginEnabled
-                        viewModelLoginEnabled = viewModel.isLoginEnabled();
+                        viewModelLoginEnabled = viewModel.isEnabled();
                     }
                 }
 
                 if ((dirtyFlags & 0xa1L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.passwordFocused
-                        viewModelPasswordFocused = viewModel.isPasswordFocused();
+                        viewModelPasswordFocused = viewModel.isPasswordDirty();
                     }
                     if((dirtyFlags & 0xa1L) != 0) {
                         if(viewModelPasswordFocused) {
@@ -339,7 +345,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
                     }
 
                         // read viewModel.passwordFocused ? @color/palette_orange : @color/common_divide_line_color
-                        passwordClearColor = viewModelPasswordFocused ? a(passwordClear, R.color.palette_orange) : a(passwordClear, R.color.common_divide_line_color);
+                        passwordClearColor = viewModelPasswordFocused ? getColorFromResource(passwordClear, R.color.palette_orange) : getColorFromResource(passwordClear, R.color.common_divide_line_color);
                 }
 
                 if ((dirtyFlags & 0x91L) != 0) {
@@ -352,7 +358,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
                 if ((dirtyFlags & 0x85L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.username
-                        viewModelUsername = viewModel.getUsername();
+                        viewModelUsername = viewModel.getPhone();
                     }
                 }
         }
@@ -361,13 +367,13 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
 
             // The text is written before formatPhoneNumber runs. Both run on every username change
             // and on full refresh.
-            android.databinding.a.c_2.a(this.username, viewModelUsername);
+            TextViewBindingAdapter.setText(this.username, viewModelUsername);
             LoginState.formatPhoneNumber(this.username, viewModelUsername);
         }
         if ((dirtyFlags & 0x89L) != 0) {
 
             EditTextFocusHelper.setTextFocusable(this.username, viewModelUsernameFocused);
-            android.databinding.a.d.a(this.usernameClear, android.databinding.a.a_2.a(usernameClearColor));
+            ImageViewBindingAdapter.setImageDrawable(this.usernameClear, Converters.convertColorToDrawable(usernameClearColor));
         }
         // One-time wiring. Only a full refresh sets 0x80, and markAllDirty does that from the
         // constructor.
@@ -376,9 +382,9 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
             EditTextFocusHelper.setFocusListener(this.username, usernameFocusChanged);
             // The username field gets only the inverse callback. The password field is wired in
             // the 0x82 block so it can also carry the presenter watcher.
-            android.databinding.a.c_2.a(this.username, (android.databinding.a.c_2.b_2)null
-                , (android.databinding.a.c_2.c_3)null
-                , (android.databinding.a.c_2.a_2)null
+            TextViewBindingAdapter.setTextWatcher(this.username, (TextViewBindingAdapter.BeforeTextChanged)null
+                , (TextViewBindingAdapter.OnTextChanged)null
+                , (TextViewBindingAdapter.AfterTextChanged)null
                 , usernameTextChanged);
             EditTextFocusHelper.setFocusListener(this.password, passwordFocusChanged);
             this.registerText.setOnClickListener(registerClickListener);
@@ -387,20 +393,20 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
-            android.databinding.a.d.a(this.passwordClear, android.databinding.a.a_2.a(passwordClearColor));
+            ImageViewBindingAdapter.setImageDrawable(this.passwordClear, Converters.convertColorToDrawable(passwordClearColor));
             EditTextFocusHelper.setTextFocusable(this.password, viewModelPasswordFocused);
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
-            android.databinding.a.c_2.a(this.password, viewModelPassword);
+            TextViewBindingAdapter.setText(this.password, viewModelPassword);
         }
         // Runs on a presenter change and on full refresh. passwordTextChanged is passed each time,
         // so the inverse binding stays attached when the watcher is swapped.
         if ((dirtyFlags & 0x82L) != 0) {
 
-            android.databinding.a.c_2.a(this.password, (android.databinding.a.c_2.b_2)null
+            TextViewBindingAdapter.setTextWatcher(this.password, (TextViewBindingAdapter.BeforeTextChanged)null
                 , presenterTextWatcher
-                , (android.databinding.a.c_2.a_2)null
+                , (TextViewBindingAdapter.AfterTextChanged)null
                 , passwordTextChanged);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
@@ -410,7 +416,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg0) {
         // Source ids match the constructor: 1 is login, 2 is forget password, 3 is register. A
         // click with no presenter set does nothing.
         switch (sourceId) {
@@ -422,7 +428,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter.onLoginClick();
+                    presenter.login();
                 }
                 break;
             }
@@ -434,7 +440,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter.onForgetPasswordClick();
+                    presenter.forgetPassword();
                 }
                 break;
             }
@@ -446,14 +452,14 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter.onRegisterClick();
+                    presenter.register();
                 }
                 break;
             }
         }
     }
 
-    public static LoginFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static LoginFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects a view whose tag is not this layout's tag, and puts the tag it found into the
         // exception message.
         if (!"layout/fragment_login_0".equals(view.getTag())) {
@@ -466,13 +472,13 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
      * Forwards password text changes to the presenter. One instance is reused across presenter
      * changes.
      */
-    public static class PresenterTextWatcher implements android.databinding.a.c_2.c_3 {
+    public static class PresenterTextWatcher implements TextViewBindingAdapter.OnTextChanged {
         private LoginPresenter presenter;
 
         public PresenterTextWatcher attachPresenter(LoginPresenter newPresenter) {
             this.presenter = newPresenter;
             // Returning null for a null presenter means no watcher with a null presenter gets
-            // installed, which a() would otherwise dereference.
+            // installed, which onTextChanged() would otherwise dereference.
             if (newPresenter == null) {
                 return null;
             }
@@ -480,7 +486,7 @@ public class LoginFragmentBinding extends m implements android.databinding.b.a.a
         }
 
         @Override
-        public void a(CharSequence sequence, int start, int before, int count) {
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
             presenter.onTextChanged(sequence, start, before, count);
         }
     }

@@ -1,6 +1,9 @@
 package com.cyrabex.qyb.bindings;
 
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,9 +18,9 @@ import com.cyrabex.qyb.module.main.viewmodel.MoreState;
  * Binds the settings row layout to a MoreState. Bits: 0x1 view model replaced, 0x2 listener, 0x4
  * presenter, 0x8 title, 0x10 value, 0x20 full refresh.
  */
-public class MoreFragmentBinding extends m implements android.databinding.b.a.a_2.a_3 {
+public class MoreFragmentBinding extends ViewDataBinding implements OnClickListener.Listener {
 
-    private static final m.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds = null;
 
@@ -39,9 +42,9 @@ public class MoreFragmentBinding extends m implements android.databinding.b.a.a_
     // bit set of the bindings that still have to be executed
     private long dirtyFlags = -1;
 
-    public MoreFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public MoreFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.firstRow = (RelativeLayout) bindings[1];
@@ -52,50 +55,50 @@ public class MoreFragmentBinding extends m implements android.databinding.b.a.a_
         this.valueText.setTag(null);
         this.lastRow = (RelativeLayout) bindings[4];
         this.lastRow.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        lastRowClickListener = new android.databinding.b.a.a_2(this, 2);
-        firstRowClickListener = new android.databinding.b.a.a_2(this, 1);
+        lastRowClickListener = new OnClickListener(this, 2);
+        firstRowClickListener = new OnClickListener(this, 1);
         markAllDirty();
     }
 
     public void markAllDirty() {
         synchronized (this) {
-            // 0x20 alone triggers every step in b(), since each mask there includes it. It also
-            // replaces the initial -1.
+            // 0x20 alone triggers every step in executeBindings(), since each mask there includes
+            // it. It also replaces the initial -1.
             dirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     public void setViewModel(MoreState viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x1 is in both text masks, 0x29 and 0x31, so a new or null view model rewrites both
             // title and value.
             dirtyFlags |= 0x1L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     public void setPresenter(SettingsPresenter presenter) {
         this.presenter = presenter;
         synchronized (this) {
             // The presenter is read when a row is clicked, so this bit has nothing to rebind in
-            // b().
+            // executeBindings().
             dirtyFlags |= 0x4L;
         }
-        a(6);
-        super.e();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     public void setListener(MainObservable listener) {
@@ -104,7 +107,7 @@ public class MoreFragmentBinding extends m implements android.databinding.b.a.a_
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the view model and 1 is the listener. Other ids report no change.
         switch (localFieldId) {
             case 0:
@@ -151,7 +154,7 @@ public class MoreFragmentBinding extends m implements android.databinding.b.a.a_
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and clear under the lock, so bits set during this pass are kept for the next
@@ -191,16 +194,16 @@ public class MoreFragmentBinding extends m implements android.databinding.b.a.a_
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            android.databinding.a.c_2.a(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.a.c_2.a(this.valueText, viewModelValue);
+            TextViewBindingAdapter.setText(this.valueText, viewModelValue);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg0) {
         // Source id 1 is the first row and 2 the last row, matching the constructor. Clicks are
         // ignored while no presenter is set.
         switch (sourceId) {
@@ -212,7 +215,7 @@ public class MoreFragmentBinding extends m implements android.databinding.b.a.a_
 
                 presenterJavaLangObjectNull = (presenter1) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter1.onFirstRowClick();
+                    presenter1.openMyInfo();
 
                 }
                 break;
@@ -225,14 +228,14 @@ public class MoreFragmentBinding extends m implements android.databinding.b.a.a_
 
                 presenterJavaLangObjectNull = (presenter1) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter1.onLastRowClick();
+                    presenter1.signOut();
                 }
                 break;
             }
         }
     }
 
-    public static MoreFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static MoreFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects a view whose tag is not this layout's tag, and puts the tag it found into the
         // exception message.
         if (!"layout/fragment_more_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.cyrabex.qyb.focus;
 
-import android.databinding.f;
+import android.databinding.InverseBindingListener;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,13 +16,13 @@ public class EditTextFocusHelper {
     }
 
     //设置textfield焦点监听
-    public static void setFocusListener(EditText textField, final f listener) {
+    public static void setFocusListener(EditText textField, final InverseBindingListener listener) {
         // This replaces any focus listener already on the field. It fires on both gaining and
         // losing focus, and hasFocus is not passed on.
         textField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                listener.a();
+                listener.onChange();
             }
         });
     }

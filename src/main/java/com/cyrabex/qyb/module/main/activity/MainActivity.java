@@ -33,7 +33,7 @@ import com.cyrabex.qyb.ui.BasePresenterFragment;
 
 import java.lang.ref.SoftReference;
 
-import util.log.Logger;
+import common.log.Logger;
 
 public class MainActivity extends BaseActivity implements ComponentProvider, MainView, WebView2.WebViewCallback {
 

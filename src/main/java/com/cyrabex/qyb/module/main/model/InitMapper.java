@@ -1,6 +1,6 @@
 package com.cyrabex.qyb.module.main.model;
 
-import com.cyrabex.essential.common.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.qyb.data.entity.envir.InitEntity;
 import com.cyrabex.qyb.util.VersionComparator;
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.a.a_2;
-import com.cyrabex.essential.common.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.essential.rx.SchedulerProvider;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.MerchantEnvironment;
@@ -22,6 +21,8 @@ import com.cyrabex.qyb.module.main.activity.WebActivity;
 import com.cyrabex.qyb.module.main.model.LoginState;
 import com.cyrabex.qyb.module.main.view.HomeView;
 import com.cyrabex.qyb.module.secret.activity.SecretActivity;
+
+import common.log.Logger;
 
 public class LoginPresenter extends PresenterBase {
 
@@ -66,14 +67,14 @@ public class LoginPresenter extends PresenterBase {
   }
 
   public void login() {
-    a_2.a("clicked login");
+    Logger.info("clicked login");
     view2.showLoading(context.getString(R.string.logining_please_wait));
     String phone = state.getPhone().trim().replace(LoginState.SPACE, "");
     String password = state.getPassword();
     addSubscription(
         userRepository.login(phone, password)
-            .a(scheduler.getTransformer())
-            .b(new LoginSubscriber(context)));
+            .compose(scheduler.<LoginEntity>getTransformer())
+            .subscribe(new LoginSubscriber(context)));
   }
 
   private void saveLogin(LoginEntity entity) {
@@ -86,13 +87,13 @@ public class LoginPresenter extends PresenterBase {
   }
 
   public void forgetPassword() {
-    a_2.a("clicked forget password");
+    Logger.info("clicked forget password");
     view.startNearActivity(WebActivity.createIntent(
         context, "http://web.example/near-v2/pwd-reset.html", "", true));
   }
 
   public void register() {
-    a_2.a("clicked register");
+    Logger.info("clicked register");
     view.startNearActivity(
         UriResolver.resolveIntent(context, "hjlocal://qyb_web/html/registration_notes.html"));
   }

@@ -4,14 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import c.a.a_2;
-import com.cyrabex.essential.common.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.essential.common.CommonDialog;
 import com.cyrabex.essential.hybrid.update.WebProUpdateManager;
 import com.cyrabex.essential.rx.SchedulerProvider;
 import com.cyrabex.essential.util.AppInfo;
 import com.cyrabex.essential.util.DeviceUtils;
-import com.cyrabex.essential.util.ToastUtil;
+import com.cyrabex.essential.util.ToastUtils;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.common.ResultSubscriber;
 import com.cyrabex.qyb.base.PresenterBase;
@@ -24,6 +23,8 @@ import com.cyrabex.qyb.module.main.model.HomeTabState;
 import com.cyrabex.qyb.module.main.model.InitMapper;
 import com.cyrabex.qyb.module.main.model.InitResult;
 import com.cyrabex.qyb.module.main.view.MainView;
+
+import common.log.Logger;
 
 public class MainPresenter extends PresenterBase {
 
@@ -52,8 +53,7 @@ public class MainPresenter extends PresenterBase {
     this.initMapper = initMapper;
   }
 
-  @Override public void onDetach() {
-    super.onDetach();
+  public void onResume() {
     if (!initialized) {
       initialized = true;
       loadInit();
@@ -69,9 +69,9 @@ public class MainPresenter extends PresenterBase {
             String.valueOf(DeviceUtils.getSdkVersion()),
             "",
             "auto")
-            .a(InitResultFunc.create(this))
-            .a(scheduler.getTransformer())
-            .b(new ResultSubscriber(context) {
+            .map(InitResultFunc.create(this))
+            .compose(scheduler.getTransformer())
+            .subscribe(new ResultSubscriber(context) {
               @Override
               public void onNext(Object t) {
                 handleInitResult((InitResult) t);
@@ -108,9 +108,9 @@ public class MainPresenter extends PresenterBase {
   }
 
   public void onTabSelected(HomeTab tab) {
-    a_2.b("click tab %s", tab);
+    Logger.debug("click tab %s", tab);
     showTab(tab);
-    view3.switchTab(tab);
+    view3.onTabSelected(tab);
   }
 
   private void showTab(final HomeTab tab) {
@@ -166,7 +166,7 @@ public class MainPresenter extends PresenterBase {
 
   private boolean checkAppUpdate(InitResult.UpdateInfo info) {
     if (info != null) {
-      view3.showAppUpdate(info);
+      view3.openPopup(info);
     }
     return false;
   }
@@ -177,7 +177,7 @@ public class MainPresenter extends PresenterBase {
         zipUrl, new WebProUpdateManager.UpdateListener() {
           @Override
           public void onStart() {
-            a_2.a("开始下载Web组件");
+            Logger.info("开始下载Web组件");
           }
 
           @Override
@@ -187,23 +187,23 @@ public class MainPresenter extends PresenterBase {
 
           @Override
           public void onUnzip() {
-            a_2.a("开始解压");
+            Logger.info("开始解压");
           }
 
           @Override
           public void onFinish(String dir) {
-            a_2.a("更新完成, dir = %s", dir);
-            ToastUtil.showMessage(context, context.getString(R.string.common_update_complete));
+            Logger.info("更新完成, dir = %s", dir);
+            ToastUtils.showMessage(context, context.getString(R.string.common_update_complete));
             preferences.putString("web_version", version);
             manager.cancel();
-            view3.onWebComponentUpdated();
+            view3.reloadCurrentTab();
           }
 
           @Override
           public void onError(int errorCode, String errorMsg) {
-            a_2.d("update web component fail, the error code is %s, the error message is %s.",
+            Logger.error("update web component fail, the error code is %s, the error message is %s.",
                 errorCode, errorMsg);
-            ToastUtil.showError(context, "更新失败，错误代码：" + errorCode + "，请卸载后重新安装！");
+            ToastUtils.showError(context, "更新失败，错误代码：" + errorCode + "，请卸载后重新安装！");
             manager.cancel();
           }
         });

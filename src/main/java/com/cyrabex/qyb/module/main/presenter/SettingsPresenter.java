@@ -58,8 +58,8 @@ public class SettingsPresenter extends PresenterBase {
   public void signOut() {
     view.showLoading(context.getString(R.string.signout_please_wait));
     addSubscription(accountRepository.logout()
-        .a(scheduler.getTransformer())
-        .b(new ResultSubscriber<Boolean>(context) {
+        .compose(scheduler.<Boolean>getTransformer())
+        .subscribe(new ResultSubscriber<Boolean>(context) {
 
           @Override
           public void onNext(Boolean aBoolean) {
@@ -67,8 +67,8 @@ public class SettingsPresenter extends PresenterBase {
             // The stored user is cleared before the login screen starts and the current screen
             // finishes.
             UserSessionManager.getInstance(context).clearUser();
-            navigator.startNearActivity(LoginActivity.createIntent(context));
-            navigator.finishActivity();
+            SettingsPresenter.super.view.startNearActivity(LoginActivity.createIntent(context));
+            SettingsPresenter.super.view.finishActivity();
           }
 
           @Override
@@ -87,7 +87,7 @@ public class SettingsPresenter extends PresenterBase {
   }
 
   public void openMyInfo() {
-    navigator.startNearActivity(WebActivity.createIntent(context, UriResolver.resolveUri(context, "hjlocal://qyb_web/my_merchant/templates/my-info.html").toString(), context.getString(R.string.more_my_info), true));
+    super.view.startNearActivity(WebActivity.createIntent(context, UriResolver.resolveUri(context, "hjlocal://qyb_web/my_merchant/templates/my-info.html").toString(), context.getString(R.string.more_my_info), true));
   }
 
   /**
@@ -110,11 +110,11 @@ public class SettingsPresenter extends PresenterBase {
     }
     versionItem.setWebVersion(context.getResources().getString(R.string.more_v, webCurrentVersion));
 
-    tabs.setViewModel(myInfoItem);
-    tabs.setVersionItem(versionItem);
+    tabs.setListener(myInfoItem);
+    tabs.setViewModel(versionItem);
 
-    // The presenter itself is registered as the binding's listener.
-    tabs.setListener(this);
+    // The presenter itself is registered as the binding's presenter.
+    tabs.setPresenter(this);
   }
 
   public void onDestroy() {

@@ -29,7 +29,7 @@ public class LoginFragment extends BasePresenterFragment <LoginPresenter> implem
         super.onAttach(context);
         ((AppComponent2) getComponent(AppComponent2.class)).injectLoginFragment(this);
         if (context != null) {
-            presenter.setNavigator((ActivityNavigator) getActivity());
+            presenter.setView((ActivityNavigator) getActivity());
             presenter.setView(this);
         }
     }
@@ -52,6 +52,6 @@ public class LoginFragment extends BasePresenterFragment <LoginPresenter> implem
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setAppBarVisible(false);
-        presenter.handleArguments(getArguments());
+        presenter.onCreate(getArguments());
     }
 }

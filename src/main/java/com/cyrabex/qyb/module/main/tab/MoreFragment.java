@@ -30,7 +30,7 @@ public class MoreFragment extends BasePresenterFragment<SettingsPresenter> imple
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (MoreFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_more, container, false);
-        presenter.setBinding(binding);
+        presenter.setTabs(binding);
         return binding.getRoot();
     }
 
@@ -39,7 +39,7 @@ public class MoreFragment extends BasePresenterFragment<SettingsPresenter> imple
         super.onAttach(context);
         ((AppComponent2) getComponent(AppComponent2.class)).injectMoreFragment(this);
         if (context != null){
-            presenter.setNavigator((ActivityNavigator) getActivity());
+            presenter.setView((ActivityNavigator) getActivity());
             presenter.setView(this);
         }
     }
@@ -60,7 +60,7 @@ public class MoreFragment extends BasePresenterFragment<SettingsPresenter> imple
         if (getActivity() instanceof NearActivity) {
             setupAppBar(((NearActivity) getActivity()).getAppBar());
         }
-        presenter.handleArguments(getArguments());
+        presenter.init(getArguments());
     }
 
     @Override

@@ -1,0 +1,25 @@
+package android.databinding.generated.callback;
+
+import android.view.View;
+
+/**
+ * Click listener of a binding: hands each click to the binding with the source id it was made for.
+ */
+public final class OnClickListener implements View.OnClickListener {
+    private final Listener mListener;
+    private final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
+    }
+}

@@ -1,0 +1,41 @@
+// Stands in for the data-binding runtime's BaseObservable (com.android.databinding:library, not served).
+package android.databinding;
+
+/**
+ * An Observable that keeps its property callbacks in the served CallbackRegistry.
+ */
+public class BaseObservable implements Observable {
+    private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks;
+
+    @Override
+    public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (callbacks == null) {
+            callbacks = new CallbackRegistry<>(
+                    new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
+                        @Override
+                        public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender,
+                                int propertyId, Void unused) {
+                            callback.onPropertyChanged(sender, propertyId);
+                        }
+                    });
+        }
+        callbacks.add(callback);
+    }
+
+    @Override
+    public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
+    }
+
+    public void notifyPropertyChanged(int fieldId) {
+        CallbackRegistry<OnPropertyChangedCallback, Observable, Void> registry;
+        synchronized (this) {
+            registry = callbacks;
+        }
+        if (registry != null) {
+            registry.notifyCallbacks(this, fieldId, null);
+        }
+    }
+}
