@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.cyrabex.essential.component.ComponentProvider;
+import com.cyrabex.essential.di.ComponentProvider;
 import com.cyrabex.essential.ui.BaseFragment;
 import com.cyrabex.essential.util.DimenUtils;
 import com.cyrabex.essential.util.KeyboardUtils;
@@ -50,7 +50,7 @@ public class AMapActivity extends BaseActivity implements ComponentProvider {
      * A new component is built on every call.
      */
     @Override
-    public Object getComponent() {
+    public Object provideComponent() {
         return buildComponent();
     }
 
@@ -88,7 +88,7 @@ public class AMapActivity extends BaseActivity implements ComponentProvider {
         });
     }
 
-    private void onFocusChange(View v, boolean hasFocus) {
+    void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             showSearchMode();
         }
@@ -128,7 +128,7 @@ public class AMapActivity extends BaseActivity implements ComponentProvider {
         appBar.setBackgroundResourceX(R.color.palette_white);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         closeActivity();
     }
 

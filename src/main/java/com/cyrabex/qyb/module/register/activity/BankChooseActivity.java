@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.cyrabex.essential.component.ComponentProvider;
+import com.cyrabex.essential.di.ComponentProvider;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.di.component.ActivityComponent;
 import com.cyrabex.qyb.di.component.ActivityComponentBuilder;
@@ -18,6 +18,8 @@ import com.cyrabex.qyb.module.register.view.HeadBankView;
 import com.cyrabex.qyb.ui.BasePresenterFragment;
 import com.cyrabex.qyb.ui.BaseActivity;
 
+import common.log.Logger;
+
 public class BankChooseActivity extends BaseActivity implements ComponentProvider, BranchBankView.BranchBankCallback, HeadBankView.HeadBankCallback {
     private int cityId;
     private int bankId;
@@ -27,7 +29,7 @@ public class BankChooseActivity extends BaseActivity implements ComponentProvide
     private String headBankPhone;
 
     @Override
-    public Object getComponent() {
+    public Object provideComponent() {
         return buildComponent();
     }
 
@@ -47,7 +49,7 @@ public class BankChooseActivity extends BaseActivity implements ComponentProvide
             if (cityId == -1){
                 Uri uri = intent.getData();
                 if (uri != null){
-                    c.a.a_2.b("uri parameters is %s", uri.getQuery());
+                    Logger.info("uri parameters is %s", uri.getQuery());
                     String temp = uri.getQueryParameter("cityid");
                     if (TextUtils.isEmpty(temp)){
                         showToast(getString(R.string.data_error_please_retry));
@@ -89,14 +91,14 @@ public class BankChooseActivity extends BaseActivity implements ComponentProvide
         this.headBankName = headBankName;
         this.headBankId = headBankId;
         this.headBankPhone = headBankPhone;
-        c.a.a_2.a("onChooseHeadBank() called with: headBankName = %s, headBankId = %s, headBankPhone = %s",
+        Logger.debug("onChooseHeadBank() called with: headBankName = %s, headBankId = %s, headBankPhone = %s",
                 headBankName, headBankId, headBankPhone);
         changeFragment(BranchBanksFragment.newInstance(cityId, headBankId, headBankName));
     }
 
     @Override
     public void onBankSelected(String bankName, String bankId) {
-        c.a.a_2.a("onChooseBranchBank() called with: name = [" + bankName + "], code = [" + bankId + "]");
+        Logger.debug("onChooseBranchBank() called with: name = [" + bankName + "], code = [" + bankId + "]");
         Intent intent = new Intent();
         intent.putExtra("head_bank_name", headBankName);
         intent.putExtra("head_bank_id", headBankId);

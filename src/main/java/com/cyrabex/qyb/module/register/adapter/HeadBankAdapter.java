@@ -135,7 +135,7 @@ public class HeadBankAdapter extends BaseAdapter implements AbsListView.OnScroll
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Only a PinnedHeaderListView has a header to move. Other list views are ignored.
         if (view instanceof PinnedHeaderListView) {
-            ((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
+            ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
         }
     }
 
@@ -205,6 +205,10 @@ public class HeadBankAdapter extends BaseAdapter implements AbsListView.OnScroll
             int index = Arrays.binarySearch(sectionStartPositions, position);
             if (index < 0) {
                 index = -index - 2;
+            }
+            // Empty sections share their start with the next one; the row belongs to the last.
+            while (index + 1 < sectionStartPositions.length && sectionStartPositions[index + 1] == sectionStartPositions[index]) {
+                index++;
             }
             return index;
         }

@@ -19,7 +19,7 @@ import butterknife.InjectView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.model.CameraPosition;
-import com.cyrabex.essential.util.ToastUtil;
+import com.cyrabex.essential.util.ToastUtils;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.di.component.ActivityComponent;
 import com.cyrabex.qyb.module.register.presenter.PoiSearchPresenter;
@@ -109,7 +109,7 @@ public class AMapFragment extends BaseListFragment<PoiSearchPresenter> implement
         // A place with no province or area code is rejected with a toast, and the activity stays
         // open.
         if (poi == null || TextUtils.isEmpty(poi.getProvince()) || TextUtils.isEmpty(poi.getAdCode())) {
-            ToastUtil.show(getContext(), getString(R.string.the_wrong_address));
+            ToastUtils.show(getContext(), getString(R.string.the_wrong_address));
         } else {// 返回结果
             Intent intent = new Intent();
             intent.putExtra("result", poi);

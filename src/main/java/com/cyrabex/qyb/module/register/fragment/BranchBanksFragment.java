@@ -61,7 +61,7 @@ public class BranchBanksFragment extends BasePresenterFragment<BranchBankPresent
         appBar.setLeftButton(R.drawable.btn_back_orange, this::goBack);
     }
 
-    private void goBack(View v) {
+    void goBack(View v) {
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
@@ -105,7 +105,7 @@ public class BranchBanksFragment extends BasePresenterFragment<BranchBankPresent
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle arg = getArguments();
-        presenter.init(arg, savedInstanceState);
+        presenter.init(savedInstanceState, arg);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BranchBanksFragment extends BasePresenterFragment<BranchBankPresent
     public void appendBranchBanks(List<BranchBankInfo.RecordsEntity> appendBanks) {
         // Appends that arrive before the first showBranchBanks call are dropped.
         if (adapter != null)
-            adapter.appendRecords(appendBanks);
+            adapter.setRecords(appendBanks);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HeadBanksFragment extends BasePresenterFragment<HeadBankPresenter> 
         appBar.setShowRight(false);
     }
 
-    private void goBack(View v) {
+    void goBack(View v) {
         presenter.close();
     }
 
@@ -82,7 +82,7 @@ public class HeadBanksFragment extends BasePresenterFragment<HeadBankPresenter> 
             presenter.setView(this);
             // The cast throws ClassCastException if the host activity does not implement
             // HeadBankCallback.
-            presenter.setCallback((HeadBankView.HeadBankCallback) activity);
+            presenter.setListener((HeadBankView.HeadBankCallback) activity);
         }
     }
 
@@ -177,6 +177,27 @@ public class HeadBanksFragment extends BasePresenterFragment<HeadBankPresenter> 
     @Override
     public void hideAdvice() {
         llAdviceBankInfo.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showLoading() {
+        setBusy(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setBusy(false);
+    }
+
+    @Override
+    public void showErrorMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void showRetryView() {
+        // Without banks there is nothing for the letter sidebar to index.
+        hideLetterList();
     }
 
     @OnClick(R.id.ll_advice_bank_info)

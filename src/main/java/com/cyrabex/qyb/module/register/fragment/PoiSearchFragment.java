@@ -94,7 +94,7 @@ public class PoiSearchFragment extends BaseListFragment<PoiSearchPresenter> impl
             return;
         }
         // The location is stored even when it is null, before any search is started.
-        presenter.setLocation(location);
+        presenter.onLocation(location);
 
         // Past the guard above, location is never null in this branch, so a center point is always
         // built.
@@ -103,11 +103,11 @@ public class PoiSearchFragment extends BaseListFragment<PoiSearchPresenter> impl
             if (location != null) {
                 centerPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
             }
-            presenter.searchPoi(centerPoint, regionId);
+            presenter.requestPoi(centerPoint, regionId);
         } else {
             // searching by text: drop the current location entry and search without a center point
-            presenter.setCurrentLocation(null);
-            presenter.searchPoi(null, regionId);
+            presenter.setSelectedPoi(null);
+            presenter.requestPoi(null, regionId);
         }
 
         // The spinner is shown after the request is issued; showLoading hides it.
@@ -121,7 +121,7 @@ public class PoiSearchFragment extends BaseListFragment<PoiSearchPresenter> impl
 
     @Override
     public void onItemClick(int position) {
-        PoiSearchModel model = presenter.getItem(position);
+        PoiSearchModel model = presenter.getPoi(position);
         // A result is returned only when it has both a province and an ad code; otherwise the
         // picker stays open and shows a toast.
         if (model != null && !TextUtils.isEmpty(model.getProvince()) && !TextUtils.isEmpty(model.getAdCode())) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cyrabex.essential.rx.RxSchedulers;
+import common.log.Logger;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.common.ResultSubscriber;
 import com.cyrabex.qyb.base.PresenterBase;
@@ -76,8 +77,8 @@ public class BranchBankPresenter extends PresenterBase {
 
   private void loadBanks(int cityId, int headBankId, String keyWord) {
     addSubscription(bankRepository.getBranchBanks(cityId, headBankId, keyWord)
-        .a(RxSchedulers.getTransformer())
-        .b(new BranchBankSubscriber(context)));
+        .compose(RxSchedulers.<BranchBankInfo>getTransformer())
+        .subscribe(new BranchBankSubscriber(context)));
   }
 
   /**
@@ -102,7 +103,7 @@ public class BranchBankPresenter extends PresenterBase {
   }
 
   public void onBankSelected(BranchBankInfo.RecordsEntity bank) {
-    c.a.a_2.a("===== 支行名称 = " + bank.getName() + "--bankcode " + bank.getCode());
+    Logger.debug("===== 支行名称 = " + bank.getName() + "--bankcode " + bank.getCode());
     callback.onBankSelected(bank.getName(), bank.getCode());
   }
 

@@ -97,8 +97,8 @@ public class HeadBankPresenter extends PresenterBase {
         view.showLoading();
         addSubscription(
                 dataSource.getHeadBanks()
-                        .a(RxSchedulers.getTransformer())
-                        .b(new HeadBankSubscriber(context))
+                        .compose(RxSchedulers.<HeadBankInfo>getTransformer())
+                        .subscribe(new HeadBankSubscriber(context))
         );
     }
 

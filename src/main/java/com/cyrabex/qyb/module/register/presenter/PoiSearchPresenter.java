@@ -30,7 +30,7 @@ import rx.Subscriber;
  * Paged POI search around a map point. The selected POI, if any, is pinned as the first item of
  * each fresh list.
  */
-public class PoiSearchPresenter extends PagedListPresenter<PoiSearchModel> {
+public class PoiSearchPresenter extends PagedListPresenter<PoiSearchView, List<PoiSearchModel>> {
   private Context context;
   private PoiModelConverter poiModelMapper;
   private List<PoiSearchModel> poiList = new ArrayList<PoiSearchModel>();
@@ -50,15 +50,15 @@ public class PoiSearchPresenter extends PagedListPresenter<PoiSearchModel> {
     handler = new LocationHandler();
   }
 
-  @Override public ProgressView2 getView() {
+  @Override public PoiSearchView getView() {
     return requestPage();
   }
 
-  @Override public void setData(Object data) {
+  @Override public void setData(List<PoiSearchModel> data) {
     setPoiList((List<PoiSearchModel>) data);
   }
 
-  @Override public void appendData(Object data) {
+  @Override public void appendData(List<PoiSearchModel> data) {
     appendPoiList((List<PoiSearchModel>) data);
   }
 
@@ -132,7 +132,7 @@ public class PoiSearchPresenter extends PagedListPresenter<PoiSearchModel> {
    */
   private void startSearch(LatLonPoint point, String keyWord) {
     searchTask = new PoiSearchOnSubscribe(point, keyWord);
-    loadData(0);
+    loadPage(0);
   }
 
   /**
@@ -167,7 +167,7 @@ public class PoiSearchPresenter extends PagedListPresenter<PoiSearchModel> {
    * set searchTask first.
    */
   @Override public Observable<List<PoiSearchModel>> loadPage(int page, int pageSize) {
-    return Observable.create(searchTask).a(500, TimeUnit.MILLISECONDS);
+    return Observable.create(searchTask).delay(500, TimeUnit.MILLISECONDS);
   }
 
   /**

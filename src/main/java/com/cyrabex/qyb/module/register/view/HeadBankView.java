@@ -21,6 +21,14 @@ public interface HeadBankView extends MessageView {
 
     void hideAdvice();
 
+    void showLoading();
+
+    void hideLoading();
+
+    void showErrorMessage(String msg);
+
+    void showRetryView();
+
     interface HeadBankCallback extends ActivityNavigator {
         void onHeadBankSelected(@NonNull String bankName, int cardbinBankId, String headBankName);
     }
