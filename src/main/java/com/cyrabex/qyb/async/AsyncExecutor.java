@@ -30,7 +30,7 @@ public class AsyncExecutor {
      *
      * @param runnable the task to be executed asynchronously
      */
-    public static Future<?> submit2(Runnable runnable) {
+    public static Future<?> submit(Runnable runnable) {
         return taskPool.submitTask(runnable);
     }
 
@@ -39,7 +39,7 @@ public class AsyncExecutor {
         public static int instanceCount = 0;
 
         public CachedTaskPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue) {
-            super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue);
+            super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory);
         }
 
         /**

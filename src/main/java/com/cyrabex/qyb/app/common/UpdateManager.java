@@ -14,7 +14,7 @@ import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.cyrabex.essential.data.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.essential.data.Downloader;
 import com.cyrabex.essential.util.FileUtils;
 import com.cyrabex.essential.util.NetworkUtils;

@@ -280,20 +280,20 @@ public class PaintActivity extends Activity {
                     params.put("category", "1");
                     params.put("source", "2");
 
-                    com.zhy.http.okhttp.a.c_2 ob = com.zhy.http.okhttp.a_2.e().a(uploadUrl)
-                            .a(params)
-                            .a("file", file.getName(), file);
+                    com.zhy.http.okhttp.builder.PostFormBuilder ob = com.zhy.http.okhttp.OkHttpUtils.post().url(uploadUrl)
+                            .params(params)
+                            .addFile("file", file.getName(), file);
 
                     UserSessionManager manager = UserSessionManager.getInstance(PaintActivity.this);
                     // The session cookie is attached only when a non-empty session id exists.
                     if (null != manager && !TextUtils.isEmpty(manager.getSessionId())) {
-                        ob.a("Cookie", "sessionid=" + manager.getSessionId());
+                        ob.addHeader("Cookie", "sessionid=" + manager.getSessionId());
                     }
 
-                    ob.a().b(new com.zhy.http.okhttp.b.c_2() {
+                    ob.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(String response) {
                             parseResponse((String) response);
                         }
 

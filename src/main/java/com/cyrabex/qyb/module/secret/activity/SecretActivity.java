@@ -45,7 +45,7 @@ public class SecretActivity extends BaseActivity implements ComponentProvider {
 
         // Order matters: setView must come before initModel, because initModel calls setModel on
         // the binding.
-        presenter.attachView(this);
+        presenter.setView(this);
         presenter.setView(binding);
         presenter.initModel();
 
@@ -72,7 +72,7 @@ public class SecretActivity extends BaseActivity implements ComponentProvider {
     }
 
     @Override
-    public Object getComponent() {
+    public Object provideComponent() {
         return buildComponent();
     }
 

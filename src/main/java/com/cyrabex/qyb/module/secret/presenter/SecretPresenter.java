@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cyrabex.essential.data.CertificateStore;
+import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.essential.util.ToastUtils;
 import com.cyrabex.qyb.app.util.UriResolver;
 import com.cyrabex.qyb.base.PresenterBase;
@@ -14,7 +14,7 @@ import com.cyrabex.qyb.module.main.activity.WebActivity;
 import com.cyrabex.qyb.module.secret.model.SecretUrl;
 import com.zzc.qrcodescan.zxing.activity.CaptureActivity;
 
-import logging.core.Logger;
+import common.log.Logger;
 
 public class SecretPresenter extends PresenterBase {
 
@@ -41,7 +41,7 @@ public class SecretPresenter extends PresenterBase {
         // anything else shows a toast.
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("qyb") || url.startsWith("http") || url.startsWith("hjlocal")) {
-                nearView.startNearActivity(UriResolver.resolveIntent(context, url));
+                super.view.startNearActivity(UriResolver.resolveIntent(context, url));
             } else {
                 ToastUtils.showToast(context, "Url不合法！");
             }
@@ -50,9 +50,9 @@ public class SecretPresenter extends PresenterBase {
 
 
     public void openScanner() {
-        Intent intent = CaptureActivity.a(context);
+        Intent intent = CaptureActivity.createIntent(context);
         // Request code 1 must match the case handled in handleScanResult.
-        nearView.startNearActivityForResult(intent, 1);
+        super.view.startNearActivityForResult(intent, 1);
     }
 
 
@@ -63,7 +63,7 @@ public class SecretPresenter extends PresenterBase {
     public void initModel() {
         urlModel = new SecretUrl();
         // Requires setView to have run; view is null until then.
-        view.setModel(urlModel);
+        view.setViewModel(urlModel);
         view.setPresenter(this);
     }
 
@@ -89,7 +89,7 @@ public class SecretPresenter extends PresenterBase {
 
     public void openJsBridgeTest() {
         Intent intent = WebActivity.createIntent(context, "file:///android_asset/jsbridge_test.html", "H5测试", true);
-        nearView.startNearActivity(intent);
+        super.view.startNearActivity(intent);
     }
 
 
