@@ -1,17 +1,24 @@
 package com.cyrabex.qyb.app;
 
+import static com.cyrabex.qyb.module.main.MainTestSupport.collectEditTexts;
+import static com.cyrabex.qyb.module.main.MainTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.cyrabex.essential.network.RetrofitCreator;
 import com.cyrabex.essential.network.cookie.Header;
 import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.qyb.app.init.AsyncInitService;
+import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.util.ServerConfig;
+import com.cyrabex.qyb.module.main.activity.LoginActivity;
 import com.cyrabex.stub.server.StubServer;
 
 import org.junit.After;
@@ -19,8 +26,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QybApplicationTest {
@@ -73,5 +85,21 @@ public class QybApplicationTest {
 
         assertEquals(ServerConfig.initDomains.getOffLineDomain(), ServerConfig.initUrl);
         assertEquals(ServerConfig.qudaoDomains.getOffLineDomain(), ServerConfig.qudaoUrl);
+    }
+
+    @Test
+    public void launcherActivityShowsLoginForm() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<EditText> fields = new ArrayList<>();
+        collectEditTexts(login.getWindow().getDecorView(), fields);
+        assertEquals(2, fields.size());
+        for (int text : new int[] {R.string.login_button, R.string.login_forget_password, R.string.login_register}) {
+            assertNotNull(findText(login.getWindow().getDecorView(), login.getString(text)));
+        }
     }
 }
