@@ -9,7 +9,6 @@ import android.content.Context;
 
 import com.cyrabex.essential.exception.RequestException;
 import com.cyrabex.qyb.app.MerchantEnvironment;
-import com.cyrabex.qyb.app.util.ServerConfig;
 import com.cyrabex.qyb.data.entity.envir.InitEntity;
 import com.cyrabex.qyb.data.entity.register.BranchBankInfo;
 import com.cyrabex.qyb.data.entity.register.HeadBankInfo;
@@ -17,6 +16,7 @@ import com.cyrabex.qyb.data.exception.LoginException;
 import com.cyrabex.qyb.domain.model.user.User;
 import com.cyrabex.qyb.domain.session.UserSessionManager;
 import com.cyrabex.stub.server.StubServer;
+import com.cyrabex.qyb.module.main.MainTestSupport;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -36,14 +36,13 @@ public class RemoteRepositoryTest {
     private static StubServer server;
 
     @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+    public static void startServer() throws Exception {
+        server = MainTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        MainTestSupport.stopServer(server);
     }
 
     private static Context context() {

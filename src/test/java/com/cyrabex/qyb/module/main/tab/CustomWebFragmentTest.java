@@ -18,12 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyrabex.qyb.R;
-import com.cyrabex.qyb.app.MerchantEnvironment;
-import com.cyrabex.qyb.app.util.ServerConfig;
-import com.cyrabex.qyb.domain.model.user.User;
-import com.cyrabex.qyb.domain.session.UserSessionManager;
 import com.cyrabex.qyb.module.main.activity.MainActivity;
 import com.cyrabex.stub.server.StubServer;
+import com.cyrabex.qyb.module.main.MainTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,15 +40,13 @@ public class CustomWebFragmentTest {
     private static StubServer server;
 
     @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+    public static void startServer() throws Exception {
+        server = MainTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
-        server.stop();
+        MainTestSupport.stopServer(server);
     }
 
     private static void idle() {
@@ -61,12 +56,7 @@ public class CustomWebFragmentTest {
     @Test
     public void registerTabLoadsItsPageAndFollowsTheClientCallbacks() {
         Context context = RuntimeEnvironment.getApplication();
-        String sessionId = server.login("13800000001", "qyb123456");
-        User user = new User();
-        user.setPhone("13800000001");
-        user.setSessionId(sessionId);
-        UserSessionManager.getInstance(context).saveUser(user);
-        MerchantEnvironment.initDeviceConfig(context);
+        String sessionId = MainTestSupport.logIn(server, context);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

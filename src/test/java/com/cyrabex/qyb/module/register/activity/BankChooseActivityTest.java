@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,13 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrabex.qyb.R;
-import com.cyrabex.qyb.app.MerchantEnvironment;
-import com.cyrabex.qyb.app.util.ServerConfig;
 import com.cyrabex.qyb.data.entity.register.HeadBankInfo;
-import com.cyrabex.qyb.domain.model.user.User;
-import com.cyrabex.qyb.domain.session.UserSessionManager;
 import com.cyrabex.qyb.module.register.adapter.HeadBankAdapter;
 import com.cyrabex.stub.server.StubServer;
+import com.cyrabex.qyb.module.main.MainTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,24 +43,18 @@ public class BankChooseActivityTest {
     private BankChooseActivity activity;
 
     @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+    public static void startServer() throws Exception {
+        server = MainTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        MainTestSupport.stopServer(server);
     }
 
     @Before
     public void logIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.setPhone("13800000001");
-        user.setSessionId(server.login("13800000001", "qyb123456"));
-        UserSessionManager.getInstance(context).saveUser(user);
-        MerchantEnvironment.initDeviceConfig(context);
+        MainTestSupport.logIn(server, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds; the requests run on Rx io threads. */
