@@ -48,6 +48,7 @@ public class WebPresenter extends IconListPresenter {
   @Override
   public void init(Bundle bundle) {
     super.init(bundle);
+    title = bundle.getString(ARG_TITLE);
     showBackButton = bundle.getBoolean("show_back_btn", true);
     view.setBackButtonVisible(showBackButton);
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.module.main.activity.MainActivity;
+import com.cyrabex.qyb.module.main.activity.WebActivity;
 import com.cyrabex.stub.server.StubServer;
 import com.cyrabex.qyb.module.main.MainTestSupport;
 
@@ -73,8 +74,6 @@ public class CustomWebFragmentTest {
         chrome.onProgressChanged(webView, 40);
         assertEquals(40, progress.getProgress());
         assertEquals(View.VISIBLE, progress.getVisibility());
-        chrome.onReceivedTitle(webView, "商户进件");
-        assertEquals("商户进件", ((TextView) root.findViewById(R.id.tv_title)).getText().toString());
         chrome.onProgressChanged(webView, 100);
         assertEquals(View.GONE, progress.getVisibility());
 
@@ -101,5 +100,23 @@ public class CustomWebFragmentTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    /** Job 4: the title the screen is opened with stays; without one, the page's title shows. */
+    @Test
+    public void webActivityKeepsTheTitleItIsOpenedWith() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("忘记密码", titleAfterPageTitle(WebActivity.createIntent(context, INDEX, "忘记密码", true)));
+        Intent byUri = new Intent(context, WebActivity.class).setData(android.net.Uri.parse(INDEX));
+        assertEquals("index", titleAfterPageTitle(byUri));
+    }
+
+    private static String titleAfterPageTitle(Intent intent) {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        idle();
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        WebView webView = root.findViewById(R.id.webView);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "index");
+        return ((TextView) root.findViewById(R.id.tv_title)).getText().toString();
     }
 }
