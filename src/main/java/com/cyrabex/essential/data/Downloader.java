@@ -7,19 +7,18 @@ import android.os.Looper;
 import com.cyrabex.essential.network.NetworkConfig;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.RandomAccessFile;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
+import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads one url into directory/fileName over the app's OkHttp client, in threadCount ranged
- * parts when the server reports the length. The listener is called on the main thread.
+ * Downloads one url into directory/fileName over the app's OkHttp client with one plain GET. The
+ * listener is called on the main thread.
  */
 public class Downloader {
 
@@ -30,12 +29,6 @@ public class Downloader {
     private String directory;
     private String fileName;
     private DownloadListener listener;
-
-    private volatile long total;
-    private final AtomicLong received = new AtomicLong();
-    private final AtomicInteger running = new AtomicInteger();
-    private volatile boolean failed;
-    private int lastPercent = -1;
 
     private Downloader(Context context) {
         client = NetworkConfig.getInstance(context.getApplicationContext()).getOkHttpClient();
@@ -81,102 +74,46 @@ public class Downloader {
 
     private void download() {
         final File file = new File(directory, fileName);
-        try {
-            new File(directory).mkdirs();
-            if (threadCount > 1) {
-                // The length is needed up front only to split the file into ranges.
-                Response head = client.newCall(new Request.Builder().url(url).head().build()).execute();
-                total = head.isSuccessful() ? Long.parseLong(head.header("Content-Length", "-1")) : -1;
-                head.close();
-            }
-            RandomAccessFile out = new RandomAccessFile(file, "rw");
-            out.setLength(0);
-            out.close();
-            int parts = total > 0 ? threadCount : 1;
-            running.set(parts);
-            long partSize = total / parts;
-            for (int i = 0; i < parts; i++) {
-                final long start = i * partSize;
-                final long end = i == parts - 1 ? total - 1 : start + partSize - 1;
-                final boolean ranged = parts > 1;
-                Runnable part = new Runnable() {
-                    @Override
-                    public void run() {
-                        downloadPart(file, start, end, ranged);
-                    }
-                };
-                if (i == parts - 1) {
-                    part.run();
-                } else {
-                    new Thread(part, "Downloader-" + i).start();
-                }
-            }
-        } catch (final Exception e) {
-            fail(file, e);
-        }
-    }
-
-    private void downloadPart(File file, long start, long end, boolean ranged) {
-        Request.Builder request = new Request.Builder().url(url);
-        if (ranged) {
-            request.header("Range", "bytes=" + start + "-" + end);
-        }
-        try (Response response = client.newCall(request.build()).execute();
-             RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+        new File(directory).mkdirs();
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+             OutputStream out = new FileOutputStream(file)) {
             if (!response.isSuccessful()) {
                 throw new IOException("download failed, response code " + response.code());
             }
-            if (!ranged) {
-                total = response.body().contentLength();
-            }
-            out.seek(start);
+            long total = response.body().contentLength();
             InputStream in = response.body().byteStream();
             byte[] buffer = new byte[8192];
+            long received = 0;
+            int lastPercent = -1;
             int read;
-            while (!failed && (read = in.read(buffer)) != -1) {
+            while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
-                progress(received.addAndGet(read));
+                received += read;
+                final int percent = total > 0 ? (int) (received * 100 / total) : lastPercent;
+                if (percent != lastPercent) {
+                    lastPercent = percent;
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onProgress(percent);
+                        }
+                    });
+                }
             }
-        } catch (Exception e) {
-            fail(file, e);
-            return;
-        }
-        if (running.decrementAndGet() == 0 && !failed) {
+        } catch (final Exception e) {
+            file.delete();
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onComplete(file);
+                    listener.onError(e);
                 }
             });
-        }
-    }
-
-    private synchronized void progress(long bytes) {
-        if (total <= 0) {
             return;
         }
-        final int percent = (int) (bytes * 100 / total);
-        if (percent != lastPercent) {
-            lastPercent = percent;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onProgress(percent);
-                }
-            });
-        }
-    }
-
-    private synchronized void fail(File file, final Exception e) {
-        if (failed) {
-            return;
-        }
-        failed = true;
-        file.delete();
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(e);
+                listener.onComplete(file);
             }
         });
     }
