@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  *<p>把页面的调用按函数名分发给登记的处理器</p>
  * A processor registered later replaces the one with the same function name. A call no processor
- * takes goes to the message handler given at construction, or stays unhandled.
+ * takes stays unhandled.
  */
 public class QFHybridWebViewClient extends WVJBWebViewClient {
 
@@ -42,20 +42,18 @@ public class QFHybridWebViewClient extends WVJBWebViewClient {
         JsCallData data = new JsCallData();
         data.setFunc(message.optString("func"));
         data.setParams(message.optString("params"));
-        if (!handleJsCall(data, callback)) {
-            super.onMessage(message, callback);
-        }
+        handleJsCall(data, callback);
     }
 
     /**
      * Answers the page with ret "ok" or "fail" unless the processor keeps the callback to answer
      * later.
      */
-    private boolean handleJsCall(JsCallData data, WVJBResponseCallback callback) {
+    private void handleJsCall(JsCallData data, WVJBResponseCallback callback) {
         BaseJsCallProcessor processor = processors.get(data.getFunc());
         if (processor == null) {
             Logger.warn("no processor for js call %s", data.getFunc());
-            return false;
+            return;
         }
         boolean answersLater = processor.onResponse(callback);
         boolean handled = processor.onHandleJsQuest(data);
@@ -64,7 +62,6 @@ public class QFHybridWebViewClient extends WVJBWebViewClient {
             response.ret = handled ? "ok" : "fail";
             callback.callback(response);
         }
-        return true;
     }
 
     /**

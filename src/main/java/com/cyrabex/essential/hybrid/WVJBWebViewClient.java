@@ -20,7 +20,7 @@ import org.json.JSONTokener;
  * each message ({func, params, callbackId}) handed on. An answer goes back to the page as
  * {responseId, responseData} and reaches the page's callback.
  */
-public class WVJBWebViewClient extends WebViewClient {
+public abstract class WVJBWebViewClient extends WebViewClient {
 
     public interface WVJBResponseCallback {
         void callback(Object data);
@@ -58,12 +58,10 @@ public class WVJBWebViewClient extends WebViewClient {
             + "})();";
 
     protected WebView webView;
-    private WVJBHandler messageHandler;
     private final Gson gson = new Gson();
 
     public WVJBWebViewClient(WebView webView, WVJBHandler messageHandler) {
         this.webView = webView;
-        this.messageHandler = messageHandler;
     }
 
     @Override
@@ -111,15 +109,9 @@ public class WVJBWebViewClient extends WebViewClient {
     }
 
     /**
-     * Hands a page message on to the handler given at construction.
+     * Takes one page message; callback is null when the page wants no answer.
      */
-    protected void onMessage(JSONObject message, WVJBResponseCallback callback) {
-        if (messageHandler != null) {
-            messageHandler.request(message, callback);
-        } else {
-            Logger.warn("no handler for bridge message %s", message);
-        }
-    }
+    protected abstract void onMessage(JSONObject message, WVJBResponseCallback callback);
 
     private class ResponseCallback implements WVJBResponseCallback {
         private final String callbackId;

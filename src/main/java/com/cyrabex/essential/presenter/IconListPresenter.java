@@ -18,10 +18,6 @@ public abstract class IconListPresenter extends BasePresenter implements NativeC
 
     public static final String ARG_URL = "arg_url";
     public static final String ARG_TITLE = "arg_title";
-    public static final String ARG_PARAMS = "arg_params";
-    public static final String ARG_SAVE_HISTORY_AND_LOAD = "arg_save_history_and_load";
-    public static final String ARG_NEED_BACK_HISTORY = "arg_need_back_history";
-    public static final String ARG_POST_REQUEST = "arg_post_request";
 
     protected final CertificateStore preferences;
     private final Context context;
@@ -39,10 +35,6 @@ public abstract class IconListPresenter extends BasePresenter implements NativeC
         Bundle bundle = new Bundle();
         bundle.putString(ARG_URL, url);
         bundle.putString(ARG_TITLE, title);
-        bundle.putString(ARG_PARAMS, params);
-        bundle.putBoolean(ARG_SAVE_HISTORY_AND_LOAD, isSaveCurrentPageHisAndLoadUrl);
-        bundle.putBoolean(ARG_NEED_BACK_HISTORY, isWebViewNeedBackHistory);
-        bundle.putBoolean(ARG_POST_REQUEST, isPostRequest);
         return bundle;
     }
 

@@ -5,12 +5,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,7 +22,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 
 import common.log.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,8 +42,6 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
     protected TextView rightTitleView;
     protected ProgressBar progressBar;
     protected QFHybridWebViewClient webViewClient;
-
-    private final List<ListIconTextModel> iconList = new ArrayList<>();
 
     public abstract View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
                                            @Nullable Bundle savedInstanceState);
@@ -82,12 +76,6 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
                 presenter.onBackPressed();
             }
         });
-        menuButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showMenu(v);
-            }
-        });
         return view;
     }
 
@@ -109,21 +97,6 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
         if (webViewClient != null) {
             webViewClient.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    private void showMenu(View anchor) {
-        PopupMenu popup = new PopupMenu(getActivity(), anchor);
-        for (int i = 0; i < iconList.size(); i++) {
-            popup.getMenu().add(Menu.NONE, i, i, iconList.get(i).getTitle());
-        }
-        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                presenter.onMenuItemClick(iconList.get(item.getItemId()));
-                return true;
-            }
-        });
-        popup.show();
     }
 
     /**
@@ -222,18 +195,17 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
         webView.clearHistory();
     }
 
+    /**
+     * The title bar shows no icon menu: the list members keep its button hidden.
+     */
     @Override
     public void showIconList(List<ListIconTextModel> list) {
-        iconList.clear();
-        iconList.addAll(list);
-        refreshList();
+        hideList();
     }
 
     @Override
     public void addIcon(String title, int resId, int resIdName, boolean visible) {
-        if (visible) {
-            iconList.add(new ListIconTextModel(title, resId, null));
-        }
+        hideList();
     }
 
     @Override
@@ -243,12 +215,11 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
 
     @Override
     public void clearList() {
-        iconList.clear();
-        refreshList();
+        hideList();
     }
 
     @Override
     public void refreshList() {
-        menuButton.setVisibility(iconList.isEmpty() ? View.GONE : View.VISIBLE);
+        hideList();
     }
 }

@@ -47,24 +47,12 @@ public class HybridUpdateEntity {
         this.jsonParams = jsonParams;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setUrl(String url) {

@@ -26,14 +26,11 @@ public class HybridUpdateEntityMapperTest {
                 "{\"schema\":\"near-merchant-h5://\",\"path\":\"p\",\"action\":\"a\","
                         + "\"params\":{\"title\":\"T\",\"content\":\"C\",\"url\":\"U\"}}"));
         assertEquals("near-merchant-h5://", entity.getScheme());
-        assertEquals("C", entity.getContent());
-        assertEquals("T", entity.getTitle());
-        assertEquals("U", entity.getUrl());
+        assertEquals("T", entity.getJsonParams().getString("title"));
 
         HybridUpdateEntity bare = HybridUpdateEntityMapper.transfer(new JSONObject("{\"params\":\"text\"}"));
         assertEquals("", bare.getScheme());
         assertNull(bare.getJsonParams());
-        assertNull(bare.getContent());
     }
 
     @Test

@@ -39,10 +39,6 @@ public class UploadPicInfo implements Parcelable {
         return respmsg;
     }
 
-    public String getResperr() {
-        return resperr;
-    }
-
     public String getMsg() {
         return msg;
     }

@@ -16,10 +16,6 @@ public class User {
         this.phone = phone;
     }
 
-    public String getPsWord() {
-        return psWord;
-    }
-
     public void setPsWord(String psWord) {
         this.psWord = psWord;
     }
