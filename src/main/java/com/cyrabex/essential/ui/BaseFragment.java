@@ -142,15 +142,26 @@ public class BaseFragment extends Fragment implements MessageView {
     @Override
     public void setBusy(boolean flag) {
         if (flag) {
-            if (getActivity() != null && (busyDialog == null || !busyDialog.isShowing())) {
-                busyDialog = LoadingDialog.builder().create(getActivity());
-                busyDialog.show();
-            }
+            showLoading("");
         } else {
             if (busyDialog != null && busyDialog.isShowing()) {
                 busyDialog.dismiss();
             }
             busyDialog = null;
         }
+    }
+
+    /**
+     * Shows the loading dialog with a message while a request runs, unless one is showing.
+     */
+    public void showLoading(String msg) {
+        if (getActivity() != null && (busyDialog == null || !busyDialog.isShowing())) {
+            busyDialog = LoadingDialog.builder().setMessage(msg).create(getActivity());
+            busyDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        setBusy(false);
     }
 }
