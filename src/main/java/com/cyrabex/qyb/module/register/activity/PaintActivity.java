@@ -258,7 +258,7 @@ public class PaintActivity extends Activity {
     }
 
     private void uploadSignature() {
-        AsyncExecutor.submit(new Runnable() {
+        AsyncExecutor.submit2(new Runnable() {
             @Override
             public void run() {
                 // The upload renders fresh bytes from the pad rather than reusing signatureBytes
