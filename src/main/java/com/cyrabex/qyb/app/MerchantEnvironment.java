@@ -70,7 +70,7 @@ public class MerchantEnvironment {
             serverType = 2;
         }
 
-        Logger.debug("current server type is %s.", serverType);
+        Logger.log("current server type is %s.", serverType);
         ServerConfig.switchServer(serverType);
     }
 

@@ -108,7 +108,7 @@ public class MainPresenter extends PresenterBase {
   }
 
   public void onTabSelected(HomeTab tab) {
-    Logger.debug("click tab %s", tab);
+    Logger.log("click tab %s", tab);
     showTab(tab);
     view3.onTabSelected(tab);
   }

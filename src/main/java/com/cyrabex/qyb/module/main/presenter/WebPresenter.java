@@ -147,12 +147,12 @@ public class WebPresenter extends IconListPresenter {
   }
 
   @Override public void onMenuItemClick(ListIconTextModel menuItem) {
-    Logger.info("title right menu click uri is %s", menuItem.getClickUri());
+    Logger.log("title right menu click uri is %s", menuItem.getClickUri());
     callback.startNearActivity(UriResolver.resolveIntent(context, menuItem.getClickUri()));
   }
 
   @Override public void onRightButtonClick(String clickUri) {
-    Logger.info("title right button click uri is %s", clickUri);
+    Logger.log("title right button click uri is %s", clickUri);
     callback.startNearActivity(UriResolver.resolveIntent(context, clickUri));
   }
 

@@ -49,7 +49,7 @@ public class BankChooseActivity extends BaseActivity implements ComponentProvide
             if (cityId == -1){
                 Uri uri = intent.getData();
                 if (uri != null){
-                    Logger.info("uri parameters is %s", uri.getQuery());
+                    Logger.log("uri parameters is %s", uri.getQuery());
                     String temp = uri.getQueryParameter("cityid");
                     if (TextUtils.isEmpty(temp)){
                         showToast(getString(R.string.data_error_please_retry));
@@ -91,14 +91,14 @@ public class BankChooseActivity extends BaseActivity implements ComponentProvide
         this.headBankName = headBankName;
         this.headBankId = headBankId;
         this.headBankPhone = headBankPhone;
-        Logger.debug("onChooseHeadBank() called with: headBankName = %s, headBankId = %s, headBankPhone = %s",
+        Logger.info("onChooseHeadBank() called with: headBankName = %s, headBankId = %s, headBankPhone = %s",
                 headBankName, headBankId, headBankPhone);
         changeFragment(BranchBanksFragment.newInstance(cityId, headBankId, headBankName));
     }
 
     @Override
     public void onBankSelected(String bankName, String bankId) {
-        Logger.debug("onChooseBranchBank() called with: name = [" + bankName + "], code = [" + bankId + "]");
+        Logger.info("onChooseBranchBank() called with: name = [" + bankName + "], code = [" + bankId + "]");
         Intent intent = new Intent();
         intent.putExtra("head_bank_name", headBankName);
         intent.putExtra("head_bank_id", headBankId);

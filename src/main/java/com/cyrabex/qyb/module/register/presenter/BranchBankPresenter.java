@@ -103,7 +103,7 @@ public class BranchBankPresenter extends PresenterBase {
   }
 
   public void onBankSelected(BranchBankInfo.RecordsEntity bank) {
-    Logger.debug("===== 支行名称 = " + bank.getName() + "--bankcode " + bank.getCode());
+    Logger.info("===== 支行名称 = " + bank.getName() + "--bankcode " + bank.getCode());
     callback.onBankSelected(bank.getName(), bank.getCode());
   }
 
