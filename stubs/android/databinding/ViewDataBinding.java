@@ -7,15 +7,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * Base of the layout bindings: finds the bound views of a layout, observes the bound objects
  * and runs the subclass's executeBindings on the main thread after each change.
  */
 public abstract class ViewDataBinding extends BaseObservable {
-    private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
     private static final Handler sUiHandler = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
@@ -44,10 +40,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
+    /** Called by the generated bindings; nothing here looks a binding up by its root view. */
     protected void setRootTag(View view) {
-        synchronized (sRootBindings) {
-            sRootBindings.put(view, this);
-        }
     }
 
     /** Changes of the bound object in the given local field; true when something must rebind. */

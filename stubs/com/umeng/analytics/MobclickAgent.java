@@ -7,7 +7,7 @@ import android.content.Context;
 public class MobclickAgent {
 
     public enum EScenarioType {
-        E_UM_NORMAL, E_UM_GAME
+        E_UM_NORMAL
     }
 
     public static void setScenarioType(Context context, EScenarioType type) {

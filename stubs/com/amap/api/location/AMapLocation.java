@@ -1,12 +1,11 @@
 // Stand-in for AMap's location SDK (not served; locates only against AMap's servers): a position
-// with its address parts, or an error code (0 is success) with its message.
+// with its address parts, or an error code (0 is success).
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
     private int errorCode;
-    private String errorInfo = "success";
     private String province;
     private String city;
     private String cityCode;
@@ -26,14 +25,6 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 
     public String getProvince() {

@@ -15,7 +15,6 @@ public class AMapLocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option;
 
     private final Runnable report = new Runnable() {
         @Override
@@ -42,7 +41,6 @@ public class AMapLocationClient {
         }
         AMapLocation failed = new AMapLocation("lbs");
         failed.setErrorCode(ERROR_NO_LOCATION);
-        failed.setErrorInfo("no location available");
         return failed;
     }
 
@@ -50,8 +48,10 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /**
+     * The set location is reported whatever the options ask for.
+     */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {

@@ -3,15 +3,8 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public enum AMapLocationMode {

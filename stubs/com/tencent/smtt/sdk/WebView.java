@@ -76,11 +76,6 @@ public class WebView extends android.webkit.WebView {
                                            final android.net.http.SslError error) {
                 client.onReceivedSslError(WebView.this, new SslErrorHandler() {
                     @Override
-                    public void proceed() {
-                        handler.proceed();
-                    }
-
-                    @Override
                     public void cancel() {
                         handler.cancel();
                     }

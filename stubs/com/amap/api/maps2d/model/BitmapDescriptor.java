@@ -1,15 +1,8 @@
-// Stand-in for AMap's 2D map SDK (not served; renders only against AMap's servers): an icon given
-// by a drawable resource.
+// Stand-in for AMap's 2D map SDK (not served; renders only against AMap's servers): an icon; the
+// stand-in map draws none.
 package com.amap.api.maps2d.model;
 
 public final class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -117,7 +117,6 @@ public class PoiSearch {
 
     public static class Query {
         private final String keyword;
-        private final String category;
         private final String city;
         private int pageSize = 20;
         private int pageNum;
@@ -125,7 +124,6 @@ public class PoiSearch {
 
         public Query(String keyword, String category, String city) {
             this.keyword = keyword;
-            this.category = category;
             this.city = city;
         }
 
