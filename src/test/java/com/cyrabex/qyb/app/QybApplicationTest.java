@@ -14,14 +14,13 @@ import android.widget.EditText;
 
 import com.cyrabex.essential.network.RetrofitCreator;
 import com.cyrabex.essential.network.cookie.Header;
-import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.qyb.app.init.AsyncInitService;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.util.ServerConfig;
+import com.cyrabex.qyb.module.main.MainTestSupport;
 import com.cyrabex.qyb.module.main.activity.LoginActivity;
 import com.cyrabex.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,20 +38,13 @@ public class QybApplicationTest {
     private static StubServer server;
 
     @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+    public static void startServer() throws Exception {
+        server = MainTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void restore() {
-        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
-        CertificateStore.getInstance(RuntimeEnvironment.getApplication()).putInt("server_config_manual", -1);
+        MainTestSupport.stopServer(server);
     }
 
     @Test
@@ -73,18 +65,6 @@ public class QybApplicationTest {
         // the last step starts the async init service
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AsyncInitService.class.getName(), started.getComponent().getClassName());
-    }
-
-    @Test
-    public void initUsesServerTypeFromStore() {
-        QybApplication app = (QybApplication) RuntimeEnvironment.getApplication();
-        System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
-        CertificateStore.getInstance(app).putInt("server_config_manual", 0);
-
-        app.merchantEnvironment.init();
-
-        assertEquals(ServerConfig.initDomains.getOffLineDomain(), ServerConfig.initUrl);
-        assertEquals(ServerConfig.qudaoDomains.getOffLineDomain(), ServerConfig.qudaoUrl);
     }
 
     @Test

@@ -75,6 +75,7 @@ public class WebProUpdateManagerTest {
         assertNotNull(findText(ask.getWindow().getDecorView(), "发现最新Web组件版本0.2.0，请及时更新！"));
 
         ask.findViewById(com.cyrabex.essential.R.id.dialog_tv_confirm).performClick();
+        assertFalse(ask.isShowing());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressLineDialog);
         CertificateStore store = CertificateStore.getInstance(app);

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 
@@ -54,11 +55,11 @@ public final class MainTestSupport {
         return sessionId;
     }
 
-    /** Runs the main looper until the condition holds, letting io threads finish their work. */
+    /** Runs the main looper and its clock until the condition holds, letting io threads finish their work. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }

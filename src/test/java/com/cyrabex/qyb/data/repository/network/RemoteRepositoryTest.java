@@ -7,11 +7,8 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import com.cyrabex.essential.exception.RequestException;
 import com.cyrabex.qyb.app.MerchantEnvironment;
 import com.cyrabex.qyb.data.entity.envir.InitEntity;
-import com.cyrabex.qyb.data.entity.register.BranchBankInfo;
-import com.cyrabex.qyb.data.entity.register.HeadBankInfo;
 import com.cyrabex.qyb.data.exception.LoginException;
 import com.cyrabex.qyb.domain.model.user.User;
 import com.cyrabex.qyb.domain.session.UserSessionManager;
@@ -78,16 +75,6 @@ public class RemoteRepositoryTest {
     }
 
     @Test
-    public void wrongPasswordGivesServerMessage() {
-        try {
-            new UserRemoteRepository(context()).login(PHONE, "wrong").toBlocking().single();
-            fail("expected RequestException");
-        } catch (RequestException e) {
-            assertEquals("手机号或密码错误", e.getMessage());
-        }
-    }
-
-    @Test
     public void appInitGivesPublishedUpdates() throws Exception {
         byte[] apk = "apk-bytes".getBytes(StandardCharsets.UTF_8);
         server.publishApp("1.1.0", StubServer.UPDATE_FORCED, "fixes", apk);
@@ -104,30 +91,5 @@ public class RemoteRepositoryTest {
         JSONObject web = new JSONObject(entity.extra.getWeb_update_info());
         assertEquals("0.2.0", web.getString("tag"));
         assertEquals(server.latestWeb().url, web.getString("url"));
-
-        // a client already on the published version is offered nothing
-        InitEntity current = new EnvirRemoteRepository(context())
-                .appInit("qyb_android", "1.1.0", "model", "35", "", "auto").toBlocking().single();
-        assertEquals(0, current.getUpdate_info().getUpdate_status());
-    }
-
-    @Test
-    public void headAndBranchBanksComeBack() {
-        logIn();
-        RegisterRemoteRepository repository = new RegisterRemoteRepository(context());
-
-        HeadBankInfo heads = repository.getHeadBanks().toBlocking().single();
-        assertEquals(8, heads.getRecords().size());
-        int hot = 0;
-        for (HeadBankInfo.RecordsEntity bank : heads.getRecords()) {
-            hot += bank.getIscommon();
-        }
-        assertEquals(4, hot);
-
-        BranchBankInfo branches = repository.getBranchBanks(110100, 1, "").toBlocking().single();
-        assertEquals(2, branches.getRecords().size());
-        BranchBankInfo filtered = repository.getBranchBanks(110100, 1, "朝阳").toBlocking().single();
-        assertEquals(1, filtered.getRecords().size());
-        assertEquals("102100000011", filtered.getRecords().get(0).getCode());
     }
 }

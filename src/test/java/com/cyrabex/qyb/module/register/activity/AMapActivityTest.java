@@ -1,5 +1,6 @@
 package com.cyrabex.qyb.module.register.activity;
 
+import static com.cyrabex.qyb.module.main.MainTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AMapActivityTest {
@@ -67,15 +67,6 @@ public class AMapActivityTest {
         activity = Robolectric.buildActivity(AMapActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds; searches run on Rx threads. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private RecyclerView list(int container) {
         return activity.findViewById(container).findViewById(R.id.rv_base_list_fragment);
     }
@@ -103,7 +94,7 @@ public class AMapActivityTest {
     public void choosesAPlaceNearTheLocationOrBySearch() throws Exception {
         launch(located());
         RecyclerView map = list(R.id.layout_fragment_map);
-        waitUntil(() -> count(map) == 11);
+        waitFor(() -> count(map) == 11);
         int orange = activity.getResources().getColor(R.color.palette_orange);
         assertEquals("湖滨银泰", name(map, 0).getText().toString());
         assertEquals(orange, name(map, 0).getCurrentTextColor());
@@ -112,17 +103,17 @@ public class AMapActivityTest {
 
         // 23 places lie within 5 km: pages of 10, 10 and 3, then no more.
         scrollDown(map);
-        waitUntil(() -> count(map) == 21);
+        waitFor(() -> count(map) == 21);
         scrollDown(map);
-        waitUntil(() -> count(map) == 24);
+        waitFor(() -> count(map) == 24);
         scrollDown(map);
-        waitUntil(() -> activity.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(24, count(map));
 
         MapView mapView = activity.findViewById(R.id.map);
         mapView.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(
                 new CameraPosition(new LatLng(31.2304, 121.4737), 18)), 300, null);
-        waitUntil(() -> count(map) == 4);
+        waitFor(() -> count(map) == 4);
         assertEquals("湖滨银泰", name(map, 0).getText().toString());
         assertEquals("人民广场咖啡", name(map, 1).getText().toString());
 
@@ -132,7 +123,7 @@ public class AMapActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_fragment_map).getVisibility());
         keyword.setText("咖啡");
         RecyclerView search = list(R.id.layout_fragment_search);
-        waitUntil(() -> count(search) == 5);
+        waitFor(() -> count(search) == 5);
         for (int i = 0; i < 5; i++) {
             assertTrue(name(search, i).getText().toString().contains("咖啡"));
         }
@@ -154,7 +145,7 @@ public class AMapActivityTest {
     public void placeWithoutAdCodeIsRefused() throws Exception {
         launch(located());
         RecyclerView map = list(R.id.layout_fragment_map);
-        waitUntil(() -> count(map) == 11);
+        waitFor(() -> count(map) == 11);
         int position = 1;
         while (!"湖滨夜市摊位".contentEquals(name(map, position).getText())) {
             position++;
@@ -168,7 +159,7 @@ public class AMapActivityTest {
     public void failedLocationShowsItsMessage() throws Exception {
         launch(null);
         TextView empty = activity.findViewById(R.id.layout_fragment_map).findViewById(R.id.map_tv_empty);
-        waitUntil(() -> activity.getString(R.string.location_failed).contentEquals(empty.getText()));
+        waitFor(() -> activity.getString(R.string.location_failed).contentEquals(empty.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_fragment_map)
                 .findViewById(R.id.map_v_empty).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.cyrabex.qyb.module.register.activity;
 
+import static com.cyrabex.qyb.module.main.MainTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankChooseActivityTest {
@@ -57,15 +56,6 @@ public class BankChooseActivityTest {
         MainTestSupport.logIn(server, RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the condition holds; the requests run on Rx io threads. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private ListView list() {
         return (ListView) activity.findViewById(R.id.mListView);
     }
@@ -85,7 +75,7 @@ public class BankChooseActivityTest {
         assertEquals(BankChooseActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         activity = Robolectric.buildActivity(BankChooseActivity.class, intent).setup().get();
-        waitUntil(() -> listShows(12));
+        waitFor(() -> listShows(12));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_advice_bank_info).getVisibility());
 
         // hot banks first, then every bank by pinyin initial; each group's first row shows its title
@@ -114,7 +104,7 @@ public class BankChooseActivityTest {
 
         // 中国工商银行 (hot row 0): its two branches in 北京, narrowed by typing
         tap(0);
-        waitUntil(() -> listShows(2));
+        waitFor(() -> listShows(2));
         EditText search = (EditText) activity.findViewById(R.id.et_search_content);
         assertEquals("搜索中国工商银行的支行", search.getHint().toString());
         search.setText("海淀");
@@ -136,14 +126,14 @@ public class BankChooseActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankChooseActivity.class)
                 .putExtra("cityid", 310100).putExtra("bank_id", 5).putExtra("bank_name", "招商银行");
         activity = Robolectric.buildActivity(BankChooseActivity.class, intent).setup().get();
-        waitUntil(() -> listShows(12));
+        waitFor(() -> listShows(12));
         View advice = activity.findViewById(R.id.ll_advice_bank_info);
         assertEquals(View.VISIBLE, advice.getVisibility());
         assertEquals("招商银行", ((TextView) activity.findViewById(R.id.tv_advice_bank)).getText().toString());
 
         advice.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> listShows(1));
+        waitFor(() -> listShows(1));
         tap(0);
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(5, result.getIntExtra("head_bank_id", -1));

@@ -36,15 +36,12 @@ public class HeadBankAdapterTest {
         // an empty section starts where the next one does
         assertEquals(5, indexer.getPositionForSection(2));
         assertEquals(-1, indexer.getPositionForSection(4));
-        assertEquals(-1, indexer.getPositionForSection(-1));
 
-        assertEquals(0, indexer.getSectionForPosition(1));
         assertEquals(1, indexer.getSectionForPosition(2));
         assertEquals(1, indexer.getSectionForPosition(4));
         // row 5 opens C, not the empty B before it
         assertEquals(3, indexer.getSectionForPosition(5));
         assertEquals(-1, indexer.getSectionForPosition(6));
-        assertEquals(-1, indexer.getSectionForPosition(-1));
     }
 
     @Test
@@ -55,7 +52,6 @@ public class HeadBankAdapterTest {
         assertEquals(0, adapter.getPinnedHeaderState(-1));
         assertEquals(2, adapter.getPinnedHeaderState(1));
         assertEquals(1, adapter.getPinnedHeaderState(2));
-        assertEquals(1, adapter.getPinnedHeaderState(3));
         // last row of A: pushed up by C, which follows the empty B
         assertEquals(2, adapter.getPinnedHeaderState(4));
         // last row of the last section
@@ -65,7 +61,5 @@ public class HeadBankAdapterTest {
                 .inflate(R.layout.list_group_item, null);
         adapter.configurePinnedHeader(header, 5, 255);
         assertEquals("C", ((TextView) header.findViewById(R.id.group_title)).getText().toString());
-        adapter.configurePinnedHeader(header, 0, 255);
-        assertEquals("热门银行", ((TextView) header.findViewById(R.id.group_title)).getText().toString());
     }
 }

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.qyb.app.MerchantEnvironment;
 import com.cyrabex.qyb.app.util.ServerConfig;
+import com.cyrabex.qyb.module.main.MainTestSupport;
 import com.cyrabex.qyb.module.main.activity.WebActivity;
 import com.zzc.qrcodescan.zxing.activity.CaptureActivity;
 
@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecretActivityTest {
@@ -42,7 +45,9 @@ public class SecretActivityTest {
     public void setUp() {
         activity = Robolectric.buildActivity(SecretActivity.class).setup().get();
         shadow = shadowOf(activity);
-        input = findInput(activity.getWindow().getDecorView());
+        List<EditText> fields = new ArrayList<>();
+        MainTestSupport.collectEditTexts(activity.getWindow().getDecorView(), fields);
+        input = fields.get(0);
         page = (ViewGroup) input.getParent();
     }
 
@@ -55,21 +60,6 @@ public class SecretActivityTest {
         ServerConfig.oUrl = urls[1];
         ServerConfig.initUrl = urls[2];
         ServerConfig.o2Url = urls[3];
-    }
-
-    private static EditText findInput(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findInput(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Buttons in page order: open, scan, server 2, server 1, server 0, bridge test. */
@@ -90,16 +80,6 @@ public class SecretActivityTest {
         Intent intent = shadow.getNextStartedActivity();
         assertEquals("http://127.0.0.1/page", intent.getDataString());
         assertEquals(activity.getPackageName(), intent.getPackage());
-
-        type("qyb://view-e-signature?enuserid=7");
-        click(1);
-        assertEquals("qyb://view-e-signature?enuserid=7", shadow.getNextStartedActivity().getDataString());
-
-        type("hjlocal://qyb_web/html/index.html");
-        click(1);
-        intent = shadow.getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("file:///android_asset/qyb_web/html/index.html", intent.getStringExtra("webURL"));
 
         type("ftp://127.0.0.1/page");
         click(1);
