@@ -25,7 +25,6 @@ public class Downloader {
     private final OkHttpClient client;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String url;
-    private int threadCount = 1;
     private String directory;
     private String fileName;
     private DownloadListener listener;
@@ -43,8 +42,10 @@ public class Downloader {
         return this;
     }
 
+    /**
+     * The download is one request whatever the count.
+     */
     public Downloader threadCount(int threadCount) {
-        this.threadCount = threadCount;
         return this;
     }
 
