@@ -28,8 +28,6 @@ import java.nio.charset.StandardCharsets;
 /** The repositories against the stand-in server, as the app starts them (ServerConfig pointed at it). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRepositoryTest {
-    private static final String PHONE = "13800000001";
-    private static final String PASSWORD = "qyb123456";
     private static StubServer server;
 
     @BeforeClass
@@ -48,10 +46,10 @@ public class RemoteRepositoryTest {
 
     /** Logs in through the repository and keeps the session the way LoginPresenter does. */
     private static String logIn() {
-        String sessionId = new UserRemoteRepository(context()).login(PHONE, PASSWORD)
+        String sessionId = new UserRemoteRepository(context()).login(MainTestSupport.PHONE, MainTestSupport.PASSWORD)
                 .toBlocking().single().getSessionid();
         User user = new User();
-        user.setPhone(PHONE);
+        user.setPhone(MainTestSupport.PHONE);
         user.setSessionId(sessionId);
         UserSessionManager.getInstance(context()).saveUser(user);
         MerchantEnvironment.initDeviceConfig(context());
