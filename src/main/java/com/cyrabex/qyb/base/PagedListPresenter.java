@@ -49,7 +49,9 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
 
     public void refresh() {
         // Starts over from page 0 and clears noMoreData, unless a request is already running.
-        loadPage(0);
+        if (!loading && !refreshing) {
+            loadPage(0);
+        }
     }
 
     public void loadPage(int page) {

@@ -306,6 +306,7 @@ public class UpdateManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 deleteApkFile(path);
+                ToastUtils.showToast(context, context.getString(R.string.download_failed));
             }
         }
 
@@ -447,10 +448,14 @@ public class UpdateManager {
             String path = CertificateStore.getInstance(this.context.getApplicationContext()).getString("apk_file_path", "");
             uData = new File(path);
             if (uData.exists() && saveNeedUpdate(updateInfo)) {
-                // 检查md5是否匹配
+                // 检查md5是否匹配；没有md5时只认按这个版本命名的下载文件
                 String md5 = updateInfo.getPackageMd5();
                 if (TextUtils.isEmpty(md5)) {
-                    apkFile = uData;
+                    String apkUrl = updateInfo.getPackageUrl();
+                    if (uData.getName().equals("near_merchant" + updateInfo.getLastVersion()
+                            + apkUrl.substring(apkUrl.lastIndexOf(".")))) {
+                        apkFile = uData;
+                    }
                 } else if (checkFileMd5(md5, uData)) {
                     apkFile = uData;
                 }

@@ -11,14 +11,9 @@ import rx.Subscriber;
  */
 public class ResponseChecker {
     public void checkResponse(Subscriber subscriber, ResponseContainer responseWrapper){
-        if(!responseWrapper.isSuccess()){
-            if(responseWrapper.isNoLoginError()){
-                subscriber.onError(new LoginException(responseWrapper.respmsg));
-            }
-        }
-
         // A login failure throws LoginException. Any other failure throws RequestException
-        // carrying respcd and respmsg.
+        // carrying respcd and respmsg. The observable hands the exception to the subscriber as
+        // its one error.
         if(!responseWrapper.isSuccess()){
             if(responseWrapper.isNoLoginError()){
                 throw new LoginException(responseWrapper.respmsg);

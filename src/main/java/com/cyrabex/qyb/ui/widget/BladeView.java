@@ -141,7 +141,8 @@ public class BladeView extends View {
                 break;
 
             // Clears the selection and hides the popup 800 ms later, leaving the last letter
-            // visible briefly.
+            // visible briefly; a gesture taken over by a parent (cancel) ends the same way.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 selectedIndex = -1;
@@ -159,8 +160,8 @@ public class BladeView extends View {
     private void showPopup(int index) {
         // The popup is created once, as a square sized from a dimension, then reused for every
         // letter.
+        handler.removeCallbacks(dismissRunnable);
         if (popupWindow == null) {
-            handler.removeCallbacks(dismissRunnable);
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View contentView = inflater.inflate(R.layout.select_group_view, null);
             popupText = (TextView) contentView.findViewById(R.id.select_title);

@@ -188,4 +188,16 @@ public class UpdateManagerTest {
         dialog.findViewById(R.id.update_tv_confirm).performClick();
         assertEquals("file://" + apk.getAbsolutePath(), awaitInstaller().getDataString());
     }
+
+    @Test
+    public void apkOfAnEarlierVersionIsNotOfferedWhenTheUpdateHasNoMd5() throws Exception {
+        File old = new File(app.getCacheDir(), "near_merchant1.0.0.apk");
+        try (FileOutputStream out = new FileOutputStream(old)) {
+            out.write(APK);
+        }
+        CertificateStore.getInstance(app).putString("apk_file_path", old.getAbsolutePath());
+
+        checkUpdate(published(StubServer.UPDATE_OPTIONAL, ""));
+        assertEquals(app.getString(R.string.btn_update_now), text(latestDialog(), R.id.update_tv_confirm));
+    }
 }

@@ -10,6 +10,7 @@ import com.cyrabex.qyb.data.exception.LoginException;
 
 import org.junit.Test;
 
+import rx.Observable;
 import rx.observers.TestSubscriber;
 
 public class ResponseCheckerTest {
@@ -30,15 +31,12 @@ public class ResponseCheckerTest {
     }
 
     @Test
-    public void noLoginFailsSubscriberAndThrowsLoginException() {
+    public void noLoginFailsTheSubscriberOnceWithLoginException() {
         TestSubscriber<Object> subscriber = new TestSubscriber<>();
-        try {
-            checker.checkResponse(subscriber, response("2100", "please log in"));
-            fail("expected LoginException");
-        } catch (LoginException e) {
-            assertEquals("please log in", e.getMessage());
-        }
+        Observable.create(s -> checker.checkResponse(s, response("2100", "please log in")))
+                .unsafeSubscribe(subscriber);
         subscriber.assertError(LoginException.class);
+        assertEquals("please log in", subscriber.getOnErrorEvents().get(0).getMessage());
     }
 
     @Test

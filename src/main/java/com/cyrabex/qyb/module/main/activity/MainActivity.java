@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -141,9 +142,12 @@ public class MainActivity extends BaseActivity implements ComponentProvider, Mai
     @Override
     public void reloadCurrentTab() {
         Logger.info("重新加载当前页面");
-        registerTabRef = null;
-        merchantTabRef = null;
-        warningTabRef = null;
+        // the other web tabs go, so that they load the new pages when they are shown again
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        registerTabRef = keepIfCurrent(registerTabRef, transaction);
+        merchantTabRef = keepIfCurrent(merchantTabRef, transaction);
+        warningTabRef = keepIfCurrent(warningTabRef, transaction);
+        transaction.commitAllowingStateLoss();
 
         Logger.info("mCurrentFragment is %s", currentFragment);
         if(currentFragment != null && currentFragment instanceof CustomWebFragment){
@@ -153,6 +157,17 @@ public class MainActivity extends BaseActivity implements ComponentProvider, Mai
                 ((CustomWebFragment) currentFragment).loadUrl(tabStr);
             }
         }
+    }
+
+    private SoftReference<CustomWebFragment> keepIfCurrent(SoftReference<CustomWebFragment> tabRef,
+                                                           FragmentTransaction transaction) {
+        if (tabRef == null || tabRef.get() == currentFragment) {
+            return tabRef;
+        }
+        if (tabRef.get() != null) {
+            transaction.remove(tabRef.get());
+        }
+        return null;
     }
 
     private BaseFragment createTabFragment(HomeTab type) {
@@ -245,7 +260,7 @@ public class MainActivity extends BaseActivity implements ComponentProvider, Mai
                 }
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
@@ -263,10 +278,10 @@ public class MainActivity extends BaseActivity implements ComponentProvider, Mai
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getRegisterTab().onActivityResult(requestCode, resultCode, data);
-        getMerchantTab().onActivityResult(requestCode, resultCode, data);
-        getWarningTab().onActivityResult(requestCode, resultCode, data);
-        getMoreTab().onActivityResult(requestCode, resultCode, data);
+        // only the tabs that are open take the result
+        for (Fragment tab : getSupportFragmentManager().getFragments()) {
+            tab.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -20,8 +20,8 @@ public class InitMapper {
     InitResult initResult = new InitResult();
 
     try {
-      initResult.setWebInit(parseWebUpdate(entity.extra.getWeb_update_info()));
       initResult.setUpdateInfo(mapUpdateInfo(entity.getUpdate_info()));
+      initResult.setWebInit(parseWebUpdate(entity.extra.getWeb_update_info()));
     } catch (JSONException e) {
       e.printStackTrace();
     }

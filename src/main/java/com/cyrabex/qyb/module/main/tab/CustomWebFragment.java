@@ -2,6 +2,7 @@ package com.cyrabex.qyb.module.main.tab;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -71,7 +72,9 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
         View view = inflater.inflate(R.layout.fragment_custom_web, container, false);
         QybWebView mWebView = (QybWebView) view.findViewById(R.id.webView);
 
-        QybWebView.setWebContentsDebuggingEnabled(true);
+        // web pages can be inspected from a debugging host only in a debuggable build
+        QybWebView.setWebContentsDebuggingEnabled(
+                (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebView.setScrollListener(this);
         this.webView = mWebView;
         titleBar = view.findViewById(R.id.v_title);

@@ -93,11 +93,22 @@ public class MainActivityTest {
         }
         // Switching back shows the same fragment again.
         assertSame(register, shownFragment());
+
+        // a reload keeps the shown tab and drops the other web tabs instead of piling up copies
+        activity.reloadCurrentTab();
+        for (int index : new int[] {3, 0}) {
+            tab(index).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertSame(register, shownFragment());
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
-    public void backTwiceWithinOneAndAHalfSecondsFinishes() throws Exception {
+    public void backTwiceWithinOneAndAHalfSecondsFinishes_otherKeysPassOn() throws Exception {
         startMain();
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
