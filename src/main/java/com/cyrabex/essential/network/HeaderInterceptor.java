@@ -15,15 +15,15 @@ public class HeaderInterceptor implements RequestInterceptor {
      * volatile makes the double-checked lock publish a fully built instance.
      */
     private static volatile HeaderInterceptor instance;
-    private List<Header> headers = new ArrayList<>(0);
+    private volatile List<Header> headers = new ArrayList<>(0);
 
     private HeaderInterceptor() {
     }
 
     public void setHeaders(List<Header> headers) {
-        // Clears first, so a null list throws only after the old headers are gone.
-        this.headers.clear();
-        this.headers.addAll(headers);
+        // A new list replaces the old one, so a request being intercepted keeps the list it
+        // started with. A null list throws and leaves the old headers.
+        this.headers = new ArrayList<>(headers);
     }
 
     /* 双重检验锁 单例 */

@@ -24,7 +24,11 @@ public abstract class BasePresenter implements Lifecycle {
 
     @Override
     public void clearSubscriptions() {
-        // Swaps in a fresh container; later additions go to the new one.
+        // Ends the running subscriptions and swaps in a fresh container; later additions go to
+        // the new one.
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
         subscriptions = new CompositeSubscription();
     }
 

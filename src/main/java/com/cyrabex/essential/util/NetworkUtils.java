@@ -36,8 +36,9 @@ public class NetworkUtils {
         }
         NetworkInfo networkinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        // Only the Wi-Fi network is checked, so a device on mobile data alone returns false.
-        return networkinfo.isConnected();
+        // Only the Wi-Fi network is checked, so a device on mobile data alone, or one without
+        // Wi-Fi, returns false.
+        return networkinfo != null && networkinfo.isConnected();
     }
 
     /**

@@ -55,5 +55,8 @@ public class UtilRulesTest {
         assertEquals("UNKNOWN", NetworkUtils.getNetworkType(context));
         assertFalse(NetworkUtils.isNetworkAvailable(context));
         assertEquals("UNKNOWN", NetworkUtils.getNetworkTypeName(TelephonyManager.NETWORK_TYPE_NR));
+
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null); // a device without Wi-Fi
+        assertFalse(NetworkUtils.isWifiConnected(context));
     }
 }

@@ -120,6 +120,15 @@ public class PagedListPresenterTest {
     }
 
     @Test
+    public void clearingSubscriptionsEndsTheRunningLoad() {
+        Presenter presenter = new Presenter(25);
+        presenter.pending = PublishSubject.create();
+        presenter.refresh();
+        presenter.clearSubscriptions();
+        assertFalse(presenter.pending.hasObservers());
+    }
+
+    @Test
     public void emptyFirstPageShowsTheEmptyState() {
         new Presenter(0).refresh();
         assertTrue(calls.contains("setBusy[true]"));

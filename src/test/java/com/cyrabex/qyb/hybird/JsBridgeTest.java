@@ -94,11 +94,14 @@ public class JsBridgeTest {
 
         assertEquals("ok", call("toast", new JSONObject().put("msg", "hello")).getString("ret"));
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        assertEquals("ok", call("toast", new JSONObject().put("msg", 42)).getString("ret"));
+        assertEquals("42", ShadowToast.getTextOfLatestToast());
 
         assertEquals("ok", call("alert", new JSONObject().put("title", "提示").put("msg", "请核对")).getString("ret"));
         assertEquals("请核对", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_content)).getText().toString());
 
         assertEquals("ok", call("event", new JSONObject().put("eventId", "register_click")).getString("ret"));
+        assertEquals("ok", call("event", new JSONObject().put("eventId", 7)).getString("ret"));
         assertEquals("fail", call("event", new JSONObject()).getString("ret"));
 
         assertEquals(null, call("noSuchFunc", new JSONObject()));

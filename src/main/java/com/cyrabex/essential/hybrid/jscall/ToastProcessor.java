@@ -29,9 +29,9 @@ public class ToastProcessor extends BaseJsCallProcessor {
             view = componentProvider.provideWebLogicView();
             try {
                 JSONObject params = new JSONObject(quest.getParams());
-                // A missing "msg" key throws JSONException and yields false. A non-string value
-                // fails the cast, and that exception is not caught.
-                String msg = (String) params.get("msg");
+                // A missing "msg" key throws JSONException and yields false. A number or other
+                // value is shown as its text.
+                String msg = params.getString("msg");
                 view.showToast(msg);
                 return true;
             } catch (JSONException e) {

@@ -28,9 +28,9 @@ public class UmengStatisticProcessor extends BaseJsCallProcessor {
         if(FUNC_NAME.equals(quest.getFunc())){
             try {
                 JSONObject params = new JSONObject(quest.getParams());
-                // A missing "eventId" key throws JSONException and yields false. A non-string
-                // value fails the cast uncaught.
-                String eventId = (String) params.get("eventId");
+                // A missing "eventId" key throws JSONException and yields false. A numeric id is
+                // sent as its text.
+                String eventId = params.getString("eventId");
                 MobclickAgent.onEvent(ctx, eventId);
                 return true;
             } catch (JSONException e) {

@@ -3,6 +3,7 @@ package com.cyrabex.essential.network.cookie;
 import com.cyrabex.essential.util.NetworkUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -53,9 +54,13 @@ public final class MemoryCookieJar implements CookieJar {
     @Override
     synchronized public List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> result = new ArrayList<>();
+        // Expired cookies, also those the server expired to delete them, are dropped.
         // Cookie.matches checks domain, path and the secure flag against the url.
-        for (Cookie cookie : cookies) {
-            if (cookie.matches(url)) {
+        for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+            Cookie cookie = it.next();
+            if (cookie.expiresAt() < System.currentTimeMillis()) {
+                it.remove();
+            } else if (cookie.matches(url)) {
                 result.add(cookie);
             }
         }

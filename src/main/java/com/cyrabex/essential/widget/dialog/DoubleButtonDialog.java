@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrabex.essential.R;
@@ -99,15 +100,19 @@ public class DoubleButtonDialog extends Dialog {
             // dismiss whichever dialog was created last.
             dialog = new Dialog(context, R.style.publish_dialog);
 
-            // Inflated once and then kept. A reused view keeps earlier changes: the title is never
-            // set back to VISIBLE, and content gravity is never reset.
+            // Inflated once and then kept, taken out of the earlier dialog when built again. A
+            // reused view keeps its content gravity, which is never reset.
             if(view == null) {
                 view = layoutInflater.inflate(R.layout.dialog_common_double, null);
+            } else if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
             }
 
             TextView titleView = (TextView) view.findViewById(R.id.dialog_tv_title);
             if(TextUtils.isEmpty(title)) {
                 titleView.setVisibility(View.GONE);
+            } else {
+                titleView.setVisibility(View.VISIBLE);
             }
             titleView.setText(title);
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrabex.essential.R;
@@ -75,6 +76,9 @@ public class SingleButtonDialog {
             dialog = new Dialog(context, R.style.publish_dialog);
             if(view == null) {
                 view = layoutInflater.inflate(R.layout.dialog_common_single, null);
+            } else if (view.getParent() != null) {
+                // built again: the kept view leaves the earlier dialog
+                ((ViewGroup) view.getParent()).removeView(view);
             }
             TextView contentView = (TextView) view.findViewById(R.id.dialog_tv_content);
             // Set before the width check so that CENTER can override it. Reversing the order would

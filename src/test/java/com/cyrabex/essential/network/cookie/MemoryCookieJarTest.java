@@ -32,4 +32,13 @@ public class MemoryCookieJarTest {
         assertEquals(0, jar.loadForRequest(HttpUrl.get("http://elsewhere.test/api")).size());
         assertEquals(3, NetworkUtils.cookies.size());
     }
+
+    @Test
+    public void cookieTheServerExpiresIsDroppedAndNoLongerSent() {
+        MemoryCookieJar jar = new MemoryCookieJar();
+        jar.saveFromResponse(URL, Arrays.asList(cookie("sessionid", "abc", "/")));
+        jar.saveFromResponse(URL, Arrays.asList(Cookie.parse(URL, "sessionid=; Max-Age=0; Path=/")));
+        assertEquals(0, jar.loadForRequest(URL).size());
+        assertEquals(0, NetworkUtils.cookies.size());
+    }
 }

@@ -90,6 +90,18 @@ public class DialogBuildersTest {
     }
 
     @Test
+    public void buildersBuildAgainWithWhatTheyHoldThen() {
+        DoubleButtonDialog.Builder doubleButton = DoubleButtonDialog.builder().setContent("Content");
+        doubleButton.create(activity);
+        Dialog again = doubleButton.setTitle("Title").create(activity);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.dialog_tv_title).getVisibility());
+
+        SingleButtonDialog.Builder single = SingleButtonDialog.builder().setContent("Saved");
+        single.create(activity);
+        assertEquals("Saved", text(single.create(activity), R.id.dialog_tv_content));
+    }
+
+    @Test
     public void loadingAndProgressDialogsShowTheirMessage() {
         Dialog loading = LoadingDialog.builder().setMessage("Loading").create(activity);
         loading.show();
