@@ -56,10 +56,14 @@ public class BankChooseActivity extends BaseActivity implements ComponentProvide
                         finishActivity();
                         return;
                     }
-                    // A non-numeric value makes parseInt throw NumberFormatException.
-                    cityId = Integer.parseInt(temp);
+                    // A non-numeric value is treated as a missing one.
+                    try {
+                        cityId = Integer.parseInt(temp);
+                    } catch (NumberFormatException e) {
+                        cityId = -1;
+                    }
                 }
-                // Reached with -1 when there is no data URI at all.
+                // Reached with -1 when there is no data URI at all, or no number in it.
                 if (cityId == -1){
                     showToast(getString(R.string.data_error_please_retry));
                     finishActivity();

@@ -71,6 +71,7 @@ public class PaintActivity extends Activity {
 
     private PaintHandler uiHandler;
     private boolean isDestroyed;
+    private boolean uploading;
 
     private String uploadUrl = ServerConfig.o2Url + "/util/v1/uploadfile";
     /**
@@ -258,6 +259,12 @@ public class PaintActivity extends Activity {
     }
 
     private void uploadSignature() {
+        // every outcome closes the screen, so one upload runs at a time and img.jpg is not
+        // rewritten while it is sent
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         AsyncExecutor.submit2(new Runnable() {
             @Override
             public void run() {
@@ -453,17 +460,16 @@ public class PaintActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first closes an open preview and is then left unconsumed for normal handling. Every
-        // other key is consumed here and does nothing.
+        // Back first closes an open preview and is then handled as usual, closing the screen. Every
+        // other key is handled as usual too.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (confirmed) {
                 recycleBitmap();
                 confirmed = false;
                 confirmLayout.setVisibility(View.GONE);
             }
-            return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -74,6 +74,8 @@ public class AMapAdapter extends RecyclerView.Adapter<AMapAdapter.ViewHolder> {
             if (model == null) {
                 holder.rootView.setVisibility(View.GONE);
             } else {
+                // a recycled row may have been hidden for an empty entry
+                holder.rootView.setVisibility(View.VISIBLE);
                 if (model.isLocation()) {
                     holder.imgLocation.setBackgroundResource(R.drawable.icon_location_orange);
                     holder.tvShopName.setTextColor(context.getResources().getColor(R.color.palette_orange));

@@ -62,6 +62,8 @@ public class PoiSearchAdapter extends RecyclerView.Adapter<PoiSearchAdapter.View
             if (model == null) {
                 holder.rootView.setVisibility(View.GONE);
             } else {
+                // a recycled row may have been hidden for an empty entry
+                holder.rootView.setVisibility(View.VISIBLE);
                 // Visibility and background are set in both branches because holders are recycled.
                 if (model.isLocation()) {
                     holder.imgLocation.setVisibility(View.VISIBLE);

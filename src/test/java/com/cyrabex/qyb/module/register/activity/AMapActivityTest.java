@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -22,6 +23,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.cyrabex.qyb.R;
+import com.cyrabex.qyb.module.register.adapter.AMapAdapter;
 import com.cyrabex.qyb.module.register.model.PoiSearchModel;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AMapActivityTest {
@@ -139,6 +142,17 @@ public class AMapActivityTest {
         PoiSearchModel result = shadowOf(activity).getResultIntent().getParcelableExtra("result");
         assertEquals("人民广场咖啡", result.getShopName());
         assertEquals("310101", result.getAdCode());
+    }
+
+    @Test
+    public void rowHiddenForAnEmptyEntryShowsTheNextPlace() {
+        AMapAdapter adapter = new AMapAdapter(RuntimeEnvironment.getApplication());
+        adapter.setPoiList(Arrays.asList(null, new PoiSearchModel()));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) adapter;
+        RecyclerView.ViewHolder row = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.getVisibility());
     }
 
     @Test

@@ -146,6 +146,7 @@ public class BankChooseActivityTest {
         String error = RuntimeEnvironment.getApplication().getString(R.string.data_error_please_retry);
         for (Intent intent : new Intent[]{
                 new Intent(Intent.ACTION_VIEW, Uri.parse("qyb://view-signup-bank?bank=1")),
+                new Intent(Intent.ACTION_VIEW, Uri.parse("qyb://view-signup-bank?cityid=abc")),
                 new Intent(RuntimeEnvironment.getApplication(), BankChooseActivity.class)}) {
             ShadowToast.reset();
             activity = Robolectric.buildActivity(BankChooseActivity.class, intent).setup().get();

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -81,6 +82,14 @@ public class PaintActivityTest {
         open("qyb://view-e-signature?enuserid=E1");
         pressNext();
         assertEquals(activity.getString(R.string.qf_sdk_no_sign), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backKeyClosesTheScreen() {
+        open("qyb://view-e-signature?enuserid=E1");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
