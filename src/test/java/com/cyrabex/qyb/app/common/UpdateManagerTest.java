@@ -107,6 +107,16 @@ public class UpdateManagerTest {
         return started[0];
     }
 
+    /** An APK left by an earlier download, at the stored path. */
+    private File storedApk(String name) throws Exception {
+        File apk = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(APK);
+        }
+        CertificateStore.getInstance(app).putString("apk_file_path", apk.getAbsolutePath());
+        return apk;
+    }
+
     private String storedApkPath() {
         return CertificateStore.getInstance(app).getString("apk_file_path", "");
     }
@@ -174,11 +184,7 @@ public class UpdateManagerTest {
 
     @Test
     public void downloadedMatchingApkGoesStraightToTheInstallPrompt() throws Exception {
-        File apk = new File(app.getCacheDir(), "downloaded.apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(APK);
-        }
-        CertificateStore.getInstance(app).putString("apk_file_path", apk.getAbsolutePath());
+        File apk = storedApk("downloaded.apk");
 
         checkUpdate(published(StubServer.UPDATE_OPTIONAL, null));
         Dialog dialog = latestDialog();
@@ -191,12 +197,7 @@ public class UpdateManagerTest {
 
     @Test
     public void apkOfAnEarlierVersionIsNotOfferedWhenTheUpdateHasNoMd5() throws Exception {
-        File old = new File(app.getCacheDir(), "near_merchant1.0.0.apk");
-        try (FileOutputStream out = new FileOutputStream(old)) {
-            out.write(APK);
-        }
-        CertificateStore.getInstance(app).putString("apk_file_path", old.getAbsolutePath());
-
+        storedApk("near_merchant1.0.0.apk");
         checkUpdate(published(StubServer.UPDATE_OPTIONAL, ""));
         assertEquals(app.getString(R.string.btn_update_now), text(latestDialog(), R.id.update_tv_confirm));
     }
