@@ -25,10 +25,6 @@ public class Logger {
         Log.d(TAG, format(fmt, args));
     }
 
-    public static void d(String fmt, Object... args) {
-        debug(fmt, args);
-    }
-
     public static void log(String fmt, Object... args) {
         Log.v(TAG, format(fmt, args));
     }

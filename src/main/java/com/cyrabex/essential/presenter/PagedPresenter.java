@@ -1,9 +1,9 @@
 package com.cyrabex.essential.presenter;
 
 /**
- * The view must be a ProgressView2, so loading and message states are always available.
+ * The view must be a LoadingView, so loading and message states are always available.
  */
-public interface PagedPresenter<T extends ProgressView2, D> extends Lifecycle {
+public interface PagedPresenter<T extends LoadingView, D> extends Lifecycle {
 
     public T getView();
 

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 
 public class DecimalUtils {
 
-    public static String divide2(String dividend, String divisor, int scale2Set) {
+    public static String divide(String dividend, String divisor, int scale) {
         String result ;
         // Empty input returns the literal "params error" rather than a number.
         if (TextUtils.isEmpty(dividend) || TextUtils.isEmpty(divisor)) {
@@ -14,9 +14,9 @@ public class DecimalUtils {
         }
         BigDecimal bigDecimal1 = new BigDecimal(dividend);
         BigDecimal bigDecimal2 = new BigDecimal(divisor);
-        // Rounds half to even at scale2Set digits, then trims zeros: "10"/"4" at scale 2 gives
+        // Rounds half to even at scale digits, then trims zeros: "10"/"4" at scale 2 gives
         // "2.50" and then "2.5". A zero divisor throws ArithmeticException.
-        result = bigDecimal1.divide(bigDecimal2, scale2Set,BigDecimal.ROUND_HALF_EVEN).toString();
+        result = bigDecimal1.divide(bigDecimal2, scale,BigDecimal.ROUND_HALF_EVEN).toString();
         return StringUtils.trimTrailingZeros(result);
     }
 

@@ -30,7 +30,7 @@ public class AsyncExecutor {
      *
      * @param runnable the task to be executed asynchronously
      */
-    public static Future<?> submit2(Runnable runnable) {
+    public static Future<?> submit(Runnable runnable) {
         return taskPool.submitTask(runnable);
     }
 

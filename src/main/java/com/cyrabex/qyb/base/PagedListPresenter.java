@@ -100,7 +100,7 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
     protected void onLoadError(Throwable e) {
         if (loading) {
             loading = false;
-            getView().showLoading();
+            getView().hideLoading();
             // The loading error path gets extra view handling only when nothing has loaded yet.
             if (lastPageCount == 0) {
                 getView().setRefreshing(true);
@@ -127,7 +127,7 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
         if (loading) {
             setData(t);
             loading = false;
-            getView().showLoading();
+            getView().hideLoading();
 
             lastPageCount = getPageCount();
             // Zero items means an empty first result. The page does not advance.

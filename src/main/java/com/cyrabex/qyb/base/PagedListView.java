@@ -1,9 +1,9 @@
 package com.cyrabex.qyb.base;
 
-import com.cyrabex.essential.presenter.ProgressView2;
+import com.cyrabex.essential.presenter.LoadingView;
 
 /**
- * View type for PagedListPresenter. It adds nothing beyond ProgressView2.
+ * View type for PagedListPresenter. It adds nothing beyond LoadingView.
  */
-public interface PagedListView extends ProgressView2 {
+public interface PagedListView extends LoadingView {
 }

@@ -211,11 +211,11 @@ public class MoreFragmentBinding extends ViewDataBinding implements OnClickListe
                 // presenter null check
                 boolean presenterJavaLangObjectNull = false;
                 // presenter
-                SettingsPresenter presenter1 = this.presenter;
+                SettingsPresenter presenter = this.presenter;
 
-                presenterJavaLangObjectNull = (presenter1) != (null);
+                presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter1.openMyInfo();
+                    presenter.openMyInfo();
 
                 }
                 break;
@@ -224,11 +224,11 @@ public class MoreFragmentBinding extends ViewDataBinding implements OnClickListe
                 // presenter null check
                 boolean presenterJavaLangObjectNull = false;
                 // presenter
-                SettingsPresenter presenter1 = this.presenter;
+                SettingsPresenter presenter = this.presenter;
 
-                presenterJavaLangObjectNull = (presenter1) != (null);
+                presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter1.signOut();
+                    presenter.signOut();
                 }
                 break;
             }

@@ -118,7 +118,7 @@ public class CustomOpenUriProcessor extends OpenUriProcessor {
                 case REQUEST_CODE_CHOOSE_LOCATION: {
                     PoiSearchModel poiSearchModel = data.getParcelableExtra("result");
                     if (poiSearchModel == null) {
-                        Logger.d("choose location poiSearchModel is null");
+                        Logger.debug("choose location poiSearchModel is null");
                         return true;
                     }
                     ChooseLocationResult locationResult = new ChooseLocationResult();

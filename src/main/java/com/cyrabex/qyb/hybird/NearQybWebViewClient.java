@@ -40,6 +40,6 @@ public class NearQybWebViewClient extends QFHybridWebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError sslError) {
         handler.cancel();
-        Logger.d("onReceiveSslError----" + sslError.toString());
+        Logger.debug("onReceiveSslError----" + sslError.toString());
     }
 }

@@ -77,19 +77,15 @@ public abstract class BaseListFragment<T extends PagedListPresenter<?, ?>> exten
     /**
      * Shows that a load is running.
      */
-    public void showLoading2() {
+    public void showLoading() {
         srlBaseListFragment.setRefreshing(true);
-    }
-
-    public void showLoading3() {
-        showLoading2();
     }
 
     /**
      * Called when a load has ended.
      */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         srlBaseListFragment.setRefreshing(false);
     }
 

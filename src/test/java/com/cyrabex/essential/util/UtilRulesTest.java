@@ -25,8 +25,8 @@ public class UtilRulesTest {
 
     @Test
     public void divideRoundsHalfEvenAndTrimsZeros() {
-        assertEquals("0.12", DecimalUtils.divide2("1", "8", 2));
-        assertEquals("params error", DecimalUtils.divide2("", "3", 2));
+        assertEquals("0.12", DecimalUtils.divide("1", "8", 2));
+        assertEquals("params error", DecimalUtils.divide("", "3", 2));
     }
 
     @Test

@@ -140,7 +140,7 @@ public class PagedListPresenterTest {
         Presenter presenter = new Presenter(25);
         presenter.failure = new RuntimeException("offline");
         presenter.refresh();
-        assertEquals(Arrays.asList("showLoading", "setRefreshing[true]", "showError[offline]"), calls);
+        assertEquals(Arrays.asList("hideLoading", "setRefreshing[true]", "showError[offline]"), calls);
 
         calls.clear();
         presenter.failure = new RuntimeException();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 5: calls of a page reach their processors and answers reach the page's callbacks. */
+/** calls of a page reach their processors and answers reach the page's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 

@@ -161,7 +161,7 @@ public class NearMapView extends RelativeLayout implements AMapLocationListener,
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
         if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange2(cameraPosition);
+            cameraChangeListener.onCameraChange(cameraPosition);
         }
     }
 
@@ -173,7 +173,7 @@ public class NearMapView extends RelativeLayout implements AMapLocationListener,
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         stopLocation();
         if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChangeFinish2(cameraPosition);
+            cameraChangeListener.onCameraChangeFinish(cameraPosition);
         }
     }
 
@@ -253,8 +253,8 @@ public class NearMapView extends RelativeLayout implements AMapLocationListener,
     }
 
     public interface CameraChangeCallback {
-        public void onCameraChange2(CameraPosition cameraPosition);
+        public void onCameraChange(CameraPosition cameraPosition);
 
-        public void onCameraChangeFinish2(CameraPosition cameraPosition);
+        public void onCameraChangeFinish(CameraPosition cameraPosition);
     }
 }

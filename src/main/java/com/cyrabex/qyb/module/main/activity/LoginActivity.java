@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyrabex.essential.di.ComponentProvider;
-import com.cyrabex.qyb.di.component.AppComponent2;
-import com.cyrabex.qyb.di.component.AppComponentBuilder2;
+import com.cyrabex.qyb.di.component.MainComponent;
+import com.cyrabex.qyb.di.component.MainComponentBuilder;
 import com.cyrabex.qyb.di.module.MainModule;
 import com.cyrabex.qyb.module.main.tab.LoginFragment;
 import com.cyrabex.qyb.ui.BaseActivity;
@@ -30,8 +30,8 @@ public class LoginActivity extends BaseActivity implements ComponentProvider {
         super.onCreate(savedInstanceState);
     }
 
-    public AppComponent2 buildComponent() {
-        return AppComponentBuilder2.builder().mainModule(new MainModule()).appComponent(getAppComponent()).activityModule(getActivityModule()).build();
+    public MainComponent buildComponent() {
+        return MainComponentBuilder.builder().mainModule(new MainModule()).appComponent(getAppComponent()).activityModule(getActivityModule()).build();
     }
 
     @Override

@@ -17,13 +17,13 @@ import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.common.UpdateManager;
 import com.cyrabex.qyb.app.util.UriResolver;
 import com.cyrabex.qyb.bindings.ActivityMainBinding;
-import com.cyrabex.qyb.di.component.AppComponent2;
-import com.cyrabex.qyb.di.component.AppComponentBuilder2;
+import com.cyrabex.qyb.di.component.MainComponent;
+import com.cyrabex.qyb.di.component.MainComponentBuilder;
 import com.cyrabex.qyb.di.module.MainModule;
 import com.cyrabex.qyb.module.main.model.InitResult;
 import com.cyrabex.qyb.module.main.presenter.MainPresenter;
 import com.cyrabex.qyb.module.main.view.MainView;
-import com.cyrabex.qyb.module.main.view.WebView2;
+import com.cyrabex.qyb.module.main.view.WebPageView;
 import com.cyrabex.qyb.module.main.tab.CustomWebFragment;
 import com.cyrabex.qyb.module.main.tab.MerchantTabFragment;
 import com.cyrabex.qyb.module.main.tab.MoreFragment;
@@ -36,7 +36,7 @@ import java.lang.ref.SoftReference;
 
 import common.log.Logger;
 
-public class MainActivity extends BaseActivity implements ComponentProvider, MainView, WebView2.WebViewCallback {
+public class MainActivity extends BaseActivity implements ComponentProvider, MainView, WebPageView.WebViewCallback {
 
     public enum HomeTab {
         HOME_TAB_REG,
@@ -98,8 +98,8 @@ public class MainActivity extends BaseActivity implements ComponentProvider, Mai
         return null;
     }
 
-    public AppComponent2 buildComponent() {
-        return AppComponentBuilder2.builder().mainModule(new MainModule()).appComponent(getAppComponent()).activityModule(getActivityModule()).build();
+    public MainComponent buildComponent() {
+        return MainComponentBuilder.builder().mainModule(new MainModule()).appComponent(getAppComponent()).activityModule(getActivityModule()).build();
     }
 
     private void showFragment(BaseFragment fragment) {

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 
 import com.cyrabex.essential.di.ComponentProvider;
 import com.cyrabex.qyb.R;
-import com.cyrabex.qyb.di.component.AppComponent2;
-import com.cyrabex.qyb.di.component.AppComponentBuilder2;
+import com.cyrabex.qyb.di.component.MainComponent;
+import com.cyrabex.qyb.di.component.MainComponentBuilder;
 import com.cyrabex.qyb.di.module.MainModule;
-import com.cyrabex.qyb.module.main.view.WebView2;
+import com.cyrabex.qyb.module.main.view.WebPageView;
 import com.cyrabex.qyb.module.main.tab.CustomWebFragment;
 import com.cyrabex.qyb.ui.BaseActivity;
 import com.cyrabex.qyb.ui.BasePresenterFragment;
 
-public class WebActivity extends BaseActivity implements ComponentProvider, WebView2.WebViewCallback {
+public class WebActivity extends BaseActivity implements ComponentProvider, WebPageView.WebViewCallback {
 
     public static final String TAG = WebActivity.class.getSimpleName();
 
@@ -92,8 +92,8 @@ public class WebActivity extends BaseActivity implements ComponentProvider, WebV
         }
     }
 
-    public AppComponent2 buildComponent() {
-        return AppComponentBuilder2.builder().appComponent(getAppComponent()).activityModule(getActivityModule()).mainModule(new MainModule()).build();
+    public MainComponent buildComponent() {
+        return MainComponentBuilder.builder().appComponent(getAppComponent()).activityModule(getActivityModule()).mainModule(new MainModule()).build();
     }
 
     @Override

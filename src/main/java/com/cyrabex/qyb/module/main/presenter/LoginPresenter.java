@@ -26,7 +26,7 @@ import common.log.Logger;
 
 public class LoginPresenter extends PresenterBase {
 
-  private HomeView view2;
+  private HomeView homeView;
   private UserRepository userRepository;
 
   private Context context;
@@ -43,8 +43,8 @@ public class LoginPresenter extends PresenterBase {
     userManager = UserSessionManager.getInstance(context);
   }
 
-  public void setView(HomeView view2) {
-    this.view2 = view2;
+  public void setView(HomeView homeView) {
+    this.homeView = homeView;
   }
 
   public void setBinding(LoginFragmentBinding binding) {
@@ -68,7 +68,7 @@ public class LoginPresenter extends PresenterBase {
 
   public void login() {
     Logger.info("clicked login");
-    view2.showLoading(context.getString(R.string.logining_please_wait));
+    homeView.showLoading(context.getString(R.string.logining_please_wait));
     String phone = state.getPhone().trim().replace(LoginState.SPACE, "");
     String password = state.getPassword();
     addSubscription(
@@ -121,12 +121,12 @@ public class LoginPresenter extends PresenterBase {
 
     @Override protected void onFinish() {
       super.onFinish();
-      view2.hideLoading();
+      homeView.hideLoading();
     }
 
     @Override public void onError(Throwable throwable) {
       super.onError(throwable);
-      view2.showError(throwable.getMessage());
+      homeView.showError(throwable.getMessage());
     }
 
     @Override public void onNext(Object o) {

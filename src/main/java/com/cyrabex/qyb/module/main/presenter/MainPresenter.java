@@ -30,7 +30,7 @@ public class MainPresenter extends PresenterBase {
 
   private ActivityMainBinding binding;
   private HomeTabState tabState;
-  private MainView view3;
+  private MainView mainView;
   private Context context;
   private SchedulerProvider scheduler;
   private CertificateStore preferences;
@@ -100,7 +100,7 @@ public class MainPresenter extends PresenterBase {
   }
 
   public void setView(MainView view) {
-    this.view3 = view;
+    this.mainView = view;
   }
 
   public void setBinding(ActivityMainBinding binding) {
@@ -110,7 +110,7 @@ public class MainPresenter extends PresenterBase {
   public void onTabSelected(HomeTab tab) {
     Logger.log("click tab %s", tab);
     showTab(tab);
-    view3.onTabSelected(tab);
+    mainView.onTabSelected(tab);
   }
 
   private void showTab(final HomeTab tab) {
@@ -152,7 +152,7 @@ public class MainPresenter extends PresenterBase {
           .setMessage((CharSequence) ("发现最新Web组件版本" + initModel.getTag() + "，请及时更新！"))
           .setCancelable(false)
           .setOnConfirmListener(UpdateConfirmListener.create(this, initModel))
-          .build(view3.getActivity());
+          .build(mainView.getActivity());
       dialog.setCancelable(false);
       dialog.show();
       return true;
@@ -166,14 +166,14 @@ public class MainPresenter extends PresenterBase {
 
   private boolean checkAppUpdate(InitResult.UpdateInfo info) {
     if (info != null) {
-      view3.openPopup(info);
+      mainView.openPopup(info);
     }
     return false;
   }
 
   private void downloadWebComponent(final String zipUrl, final String version) {
     final WebProUpdateManager manager = WebProUpdateManager.getInstance();
-    manager.updateWithProgressDialog(view3.getActivity(),
+    manager.updateWithProgressDialog(mainView.getActivity(),
         zipUrl, new WebProUpdateManager.UpdateListener() {
           @Override
           public void onStart() {
@@ -196,7 +196,7 @@ public class MainPresenter extends PresenterBase {
             ToastUtils.showMessage(context, context.getString(R.string.common_update_complete));
             preferences.putString("web_version", version);
             manager.cancel();
-            view3.reloadCurrentTab();
+            mainView.reloadCurrentTab();
           }
 
           @Override

@@ -13,7 +13,7 @@ import com.cyrabex.essential.storage.CertificateStore;
 import com.cyrabex.essential.widget.dialog.DoubleButtonDialog;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.util.UriResolver;
-import com.cyrabex.qyb.module.main.view.WebView2;
+import com.cyrabex.qyb.module.main.view.WebPageView;
 import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebHistoryItem;
 
@@ -24,8 +24,8 @@ import common.log.Logger;
  * dialing tel links.
  */
 public class WebPresenter extends IconListPresenter {
-  private WebView2 view;
-  private WebView2.WebViewCallback callback;
+  private WebPageView view;
+  private WebPageView.WebViewCallback callback;
   private Context context;
   private CertificateStore preferences;
   private boolean showBackButton = true;
@@ -130,11 +130,11 @@ public class WebPresenter extends IconListPresenter {
     view.setIcon(newProgress);
   }
 
-  public void setCallback(WebView2.WebViewCallback callback) {
+  public void setCallback(WebPageView.WebViewCallback callback) {
     this.callback = callback;
   }
 
-  public void setView(WebView2 view) {
+  public void setView(WebPageView view) {
     this.view = view;
   }
 

@@ -20,12 +20,12 @@ import com.cyrabex.essential.ui.BaseWebFragment;
 import com.cyrabex.essential.widget.AppBar;
 import com.cyrabex.essential.widget.dialog.DoubleButtonDialog;
 import com.cyrabex.qyb.R;
-import com.cyrabex.qyb.di.component.AppComponent2;
+import com.cyrabex.qyb.di.component.MainComponent;
 import com.cyrabex.qyb.domain.session.UserSessionManager;
 import com.cyrabex.qyb.hybird.NearQybWebChromeClient;
 import com.cyrabex.qyb.hybird.NearQybWebViewClient;
 import com.cyrabex.qyb.module.main.presenter.WebPresenter;
-import com.cyrabex.qyb.module.main.view.WebView2;
+import com.cyrabex.qyb.module.main.view.WebPageView;
 import com.cyrabex.qyb.widget.QybWebView;
 import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import common.log.Logger;
 
-public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements WebView2, QybWebView.ScrollListener {
+public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements WebPageView, QybWebView.ScrollListener {
 
     protected View errorView;
     protected TextView errorText;
@@ -102,10 +102,10 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((AppComponent2) getComponent(AppComponent2.class)).injectCustomWebFragment(this);
+        getComponent(MainComponent.class).injectCustomWebFragment(this);
         presenter.setView(this);
-        if (getActivity() instanceof WebView2.WebViewCallback) {
-            presenter.setCallback((WebView2.WebViewCallback) getActivity());
+        if (getActivity() instanceof WebPageView.WebViewCallback) {
+            presenter.setCallback((WebPageView.WebViewCallback) getActivity());
         } else {
             getActivity().finish();
         }
@@ -228,7 +228,7 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 CustomWebFragment.this.presenter.onPageFinished(url);
-                CustomWebFragment.this.setRefreshing2(false);
+                CustomWebFragment.this.setSwipeRefreshing(false);
 
             }
 
@@ -237,7 +237,7 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
                                         String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
                 CustomWebFragment.this.presenter.onReceivedError(errorCode, description, failingUrl);
-                CustomWebFragment.this.setRefreshing2(false);
+                CustomWebFragment.this.setSwipeRefreshing(false);
             }
         };
     }
@@ -255,7 +255,7 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
         presenter.retry();
     }
 
-    private void setRefreshing2(boolean refreshing) {
+    private void setSwipeRefreshing(boolean refreshing) {
         refreshLayout.setRefreshing(refreshing);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.cyrabex.essential.presenter.ActivityNavigator;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.bindings.LoginFragmentBinding;
-import com.cyrabex.qyb.di.component.AppComponent2;
+import com.cyrabex.qyb.di.component.MainComponent;
 import com.cyrabex.qyb.module.main.presenter.LoginPresenter;
 import com.cyrabex.qyb.module.main.view.HomeView;
 import com.cyrabex.qyb.ui.BasePresenterFragment;
@@ -27,7 +27,7 @@ public class LoginFragment extends BasePresenterFragment <LoginPresenter> implem
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((AppComponent2) getComponent(AppComponent2.class)).injectLoginFragment(this);
+        getComponent(MainComponent.class).injectLoginFragment(this);
         if (context != null) {
             presenter.setView((ActivityNavigator) getActivity());
             presenter.setView(this);

@@ -13,7 +13,7 @@ import com.cyrabex.essential.ui.NearActivity;
 import com.cyrabex.essential.widget.AppBar;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.bindings.MoreFragmentBinding;
-import com.cyrabex.qyb.di.component.AppComponent2;
+import com.cyrabex.qyb.di.component.MainComponent;
 import com.cyrabex.qyb.module.main.presenter.SettingsPresenter;
 import com.cyrabex.qyb.module.main.view.SettingsView;
 import com.cyrabex.qyb.ui.BasePresenterFragment;
@@ -37,7 +37,7 @@ public class MoreFragment extends BasePresenterFragment<SettingsPresenter> imple
     @Override
     public void onAttach(Context context){
         super.onAttach(context);
-        ((AppComponent2) getComponent(AppComponent2.class)).injectMoreFragment(this);
+        getComponent(MainComponent.class).injectMoreFragment(this);
         if (context != null){
             presenter.setView((ActivityNavigator) getActivity());
             presenter.setView(this);

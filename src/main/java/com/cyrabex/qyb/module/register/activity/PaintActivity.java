@@ -265,7 +265,7 @@ public class PaintActivity extends Activity {
             return;
         }
         uploading = true;
-        AsyncExecutor.submit2(new Runnable() {
+        AsyncExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 // The upload renders fresh bytes from the pad rather than reusing signatureBytes

@@ -157,14 +157,14 @@ public class AMapFragment extends BaseListFragment<PoiSearchPresenter> implement
     }
 
     @Override
-    public void onCameraChange2(CameraPosition position) {
+    public void onCameraChange(CameraPosition position) {
     }
 
     @Override
-    public void onCameraChangeFinish2(CameraPosition position) {
+    public void onCameraChangeFinish(CameraPosition position) {
         // Each finished camera move starts a new search and shows the spinner while it runs.
         presenter.onCameraChanged(position);
-        showLoading2();
+        showLoading();
     }
 
     @Override
@@ -209,14 +209,14 @@ public class AMapFragment extends BaseListFragment<PoiSearchPresenter> implement
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         // Shows the spinner and hides the empty view while a search runs.
         progress.setVisibility(View.VISIBLE);
         setBusy(false);
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         // Only hides the spinner; the empty view is left as it is.
         progress.setVisibility(View.GONE);
     }

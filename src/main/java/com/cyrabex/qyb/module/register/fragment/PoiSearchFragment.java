@@ -63,7 +63,7 @@ public class PoiSearchFragment extends BaseListFragment<PoiSearchPresenter> impl
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((ActivityComponent) getComponent(ActivityComponent.class)).inject(this);
+        getComponent(ActivityComponent.class).inject(this);
         presenter.setView(this);
 
         adapter = new PoiSearchAdapter(getActivity());
@@ -110,8 +110,8 @@ public class PoiSearchFragment extends BaseListFragment<PoiSearchPresenter> impl
             presenter.requestPoi(null, regionId);
         }
 
-        // The spinner is shown after the request is issued; showLoading hides it.
-        showLoading3();
+        // The spinner is shown after the request is issued; hideLoading hides it.
+        showLoading();
     }
 
     @Override
@@ -142,12 +142,12 @@ public class PoiSearchFragment extends BaseListFragment<PoiSearchPresenter> impl
     }
 
     @Override
-    public void showLoading3() {
+    public void showLoading() {
         progress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         progress.setVisibility(View.GONE);
     }
 

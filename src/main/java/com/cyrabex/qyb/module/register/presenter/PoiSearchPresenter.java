@@ -12,7 +12,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.cyrabex.essential.presenter.ProgressView2;
+import com.cyrabex.essential.presenter.LoadingView;
 import com.cyrabex.essential.rx.SchedulerProvider;
 import com.cyrabex.qyb.base.PagedListPresenter;
 import com.cyrabex.qyb.module.register.model.PoiModelConverter;

@@ -10,8 +10,8 @@ import android.view.View;
 import com.cyrabex.essential.di.ComponentProvider;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.bindings.ActivitySecretBinding;
-import com.cyrabex.qyb.di.component.AppComponent2;
-import com.cyrabex.qyb.di.component.AppComponentBuilder2;
+import com.cyrabex.qyb.di.component.MainComponent;
+import com.cyrabex.qyb.di.component.MainComponentBuilder;
 import com.cyrabex.qyb.di.module.SecretModule;
 import com.cyrabex.qyb.module.secret.presenter.SecretPresenter;
 import com.cyrabex.qyb.ui.BaseActivity;
@@ -79,8 +79,8 @@ public class SecretActivity extends BaseActivity implements ComponentProvider {
     /**
      * Builds a new component on each call, so onCreate and getComponent never share one instance.
      */
-    public AppComponent2 buildComponent() {
-        return AppComponentBuilder2
+    public MainComponent buildComponent() {
+        return MainComponentBuilder
                 .builder()
                 .secretModule(new SecretModule())
                 .appComponent(getAppComponent())

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: a web tab shows its page and follows the page's client callbacks. */
+/** a web tab shows its page and follows the page's client callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWebFragmentTest {
 
@@ -102,7 +102,7 @@ public class CustomWebFragmentTest {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** Job 4: the title the screen is opened with stays; without one, the page's title shows. */
+    /** the title the screen is opened with stays; without one, the page's title shows. */
     @Test
     public void webActivityKeepsTheTitleItIsOpenedWith() {
         Context context = RuntimeEnvironment.getApplication();

@@ -9,7 +9,7 @@ import com.cyrabex.qyb.module.secret.activity.SecretActivity;
 /**
  * Screen component of the login, home, web and test screens; depends on AppComponent.
  */
-public interface AppComponent2 {
+public interface MainComponent {
 
     void injectMainActivity(MainActivity activity);
 

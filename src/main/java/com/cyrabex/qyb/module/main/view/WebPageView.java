@@ -7,7 +7,7 @@ import com.cyrabex.essential.widget.dialog.DoubleButtonDialog;
  * Web screen view. It adds a confirm dialog, back button, refresh flag and history clearing to
  * IconListView.
  */
-public interface WebView2 extends IconListView {
+public interface WebPageView extends IconListView {
 
   void showConfirmDialog(String title, DoubleButtonDialog.OnButtonClickListener listener);
 

@@ -35,11 +35,11 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * AppComponent2 implementation, written the way Dagger 2 generates a component with a component
+ * MainComponent implementation, written the way Dagger 2 generates a component with a component
  * dependency: the AppComponent's bindings feed the presenter factories, whose providers feed the
  * members injectors.
  */
-public final class AppComponentBuilder2 implements AppComponent2 {
+public final class MainComponentBuilder implements MainComponent {
     private Provider<Context> contextProvider;
     private Provider<CertificateStore> certificateStoreProvider;
     private Provider<SchedulerProvider> schedulerProvider;
@@ -54,7 +54,7 @@ public final class AppComponentBuilder2 implements AppComponent2 {
     private Provider<SettingsPresenter> settingsPresenterProvider;
     private Provider<WebPresenter> webPresenterProvider;
 
-    private AppComponentBuilder2(Builder builder) {
+    private MainComponentBuilder(Builder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -122,7 +122,7 @@ public final class AppComponentBuilder2 implements AppComponent2 {
         private Builder() {
         }
 
-        public AppComponent2 build() {
+        public MainComponent build() {
             if (mainModule == null) {
                 this.mainModule = new MainModule();
             }
@@ -132,7 +132,7 @@ public final class AppComponentBuilder2 implements AppComponent2 {
             if (appComponent == null) {
                 throw new IllegalStateException("appComponent must be set");
             }
-            return new AppComponentBuilder2(this);
+            return new MainComponentBuilder(this);
         }
 
         public Builder mainModule(MainModule mainModule) {

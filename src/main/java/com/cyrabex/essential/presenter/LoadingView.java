@@ -3,11 +3,11 @@ package com.cyrabex.essential.presenter;
 /**
  * Adds loading-animation control on top of the message states.
  */
-public interface ProgressView2 extends MessageView {
+public interface LoadingView extends MessageView {
     /**
-     * 启动Loading动画
+     * 结束Loading动画
      */
-    public void showLoading();
+    public void hideLoading();
 
     /**
      * 设置Loading动画为显示或隐藏
