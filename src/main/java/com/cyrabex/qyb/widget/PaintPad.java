@@ -25,7 +25,7 @@ public class PaintPad extends View {
     private Canvas signCanvas;
     private Path path;
 
-    private final Context appContext;
+    private final Context activityContext;
     private Button nextButton;
     private Button clearButton;
 
@@ -57,9 +57,9 @@ public class PaintPad extends View {
     private TextView hintView;
 
     //父View在手机屏幕上所处的位置有偏移，偏移量由调用方传入
-    public PaintPad(Context context, int offsetLeft, int offsetTop, TextView tview) {
+    public PaintPad(Context context, int offsetLeft, int offsetTop, TextView hintView) {
         super(context);
-        this.appContext = context;
+        this.activityContext = context;
         loadScreenSize();
         this.offsetTop = offsetTop;
         this.offsetLeft = offsetLeft;
@@ -77,12 +77,12 @@ public class PaintPad extends View {
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
         bitmapPaint.setAntiAlias(true);
 
-        // The bitmap covers the screen minus the caller's offsets, matching getSignArea.
+        // The bitmap covers the screen minus the caller's offsets, matching getPadArea.
         signBitmap = Bitmap.createBitmap(screenWidth - offsetLeft, screenHeight - offsetTop, Bitmap.Config.ARGB_8888);
         signCanvas = new Canvas(signBitmap);
         signCanvas.drawColor(context.getResources().getColor(R.color.color_sign_bg));
 
-        hintView = tview;
+        this.hintView = hintView;
         // The context must be a PaintActivity whose layout already holds next_btn and clear_btn,
         // otherwise the cast or setEnabled fails.
         nextButton = (Button) ((PaintActivity) context).findViewById(R.id.next_btn);
@@ -92,7 +92,7 @@ public class PaintPad extends View {
         nextButton.setBackgroundResource(R.drawable.qf_sdk_select_button_enabled);
     }
 
-    public int getSignArea() {
+    public int getPadArea() {
         return (screenHeight - offsetTop) * (screenWidth - offsetLeft);
     }
 
@@ -276,7 +276,7 @@ public class PaintPad extends View {
 
         int strokeNum = getStrokeCount();
         long spendTime = getSpendTime();
-        int paintArea = getSignArea();
+        int paintArea = getPadArea();
         int signArea = (int) getBoundingArea();
 
         if (spendTime < 3 * 1000) {
@@ -352,7 +352,7 @@ public class PaintPad extends View {
         signBitmap = null;
         signBitmap = Bitmap.createBitmap(screenWidth - offsetLeft, screenHeight - offsetTop, Bitmap.Config.ARGB_8888);
         signCanvas = new Canvas(signBitmap);
-        signCanvas.drawColor(appContext.getResources().getColor(R.color.color_sign_bg));
+        signCanvas.drawColor(activityContext.getResources().getColor(R.color.color_sign_bg));
         firstStroke = true;
         invalidate();
         clearButton.setEnabled(false);

@@ -64,11 +64,11 @@ public class PaintPadTest {
         assertEquals(2, pad.getSignScore());
         // A box just under 30% of the pad still counts as small, just over it does not.
         pad = newPad();
-        int side = (int) Math.sqrt(pad.getSignArea() * 0.29);
+        int side = (int) Math.sqrt(pad.getPadArea() * 0.29);
         stroke(pad, 0, 0, side, side, 100);
         assertEquals(3, pad.getSignScore());
         pad = newPad();
-        side = (int) Math.sqrt(pad.getSignArea() * 0.31) + 1;
+        side = (int) Math.sqrt(pad.getPadArea() * 0.31) + 1;
         stroke(pad, 0, 0, side, side, 100);
         assertEquals(2, pad.getSignScore());
     }

@@ -11,9 +11,9 @@ public class UploadPicInfo implements Parcelable {
     private String respmsg;
     private String resperr;
     private String msg;
-    private data data;
+    private Data data;
 
-    public UploadPicInfo(String respcd, String respmsg, String resperr, String msg, data data) {
+    public UploadPicInfo(String respcd, String respmsg, String resperr, String msg, Data data) {
         this.respcd = respcd;
         this.respmsg = respmsg;
         this.resperr = resperr;
@@ -27,7 +27,7 @@ public class UploadPicInfo implements Parcelable {
         resperr = in.readString();
         msg = in.readString();
         if (in.readInt() == 1) {
-            data = new data(in.readInt(), in.readString(), in.readString(), in.readString());
+            data = new Data(in.readInt(), in.readString(), in.readString(), in.readString());
         }
     }
 
@@ -43,7 +43,7 @@ public class UploadPicInfo implements Parcelable {
         return msg;
     }
 
-    public data getData() {
+    public Data getData() {
         return data;
     }
 
@@ -79,13 +79,13 @@ public class UploadPicInfo implements Parcelable {
         }
     };
 
-    public static class data {
+    public static class Data {
         private int id;
         private String tag;
         private String name;
         private String url;
 
-        public data(int id, String tag, String name, String url) {
+        public Data(int id, String tag, String name, String url) {
             this.id = id;
             this.tag = tag;
             this.name = name;

@@ -104,7 +104,7 @@ public class AMapActivity extends BaseActivity implements ComponentProvider {
         return false;
     }
 
-    public void addFragment(BaseFragment baseFragment, int id) {
+    public void addFragment(BaseFragment baseFragment, int containerId) {
         // Arguments are set before the transaction, because they cannot be set once the fragment
         // is attached and its state saved.
         if (baseFragment.getArguments() == null) {
@@ -112,7 +112,7 @@ public class AMapActivity extends BaseActivity implements ComponentProvider {
         }
 
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(id, baseFragment, baseFragment.getClass().getName());
+        transaction.add(containerId, baseFragment, baseFragment.getClass().getName());
         transaction.addToBackStack(null);
         // This does not throw if state was already saved, but then the transaction can be lost on
         // restore.

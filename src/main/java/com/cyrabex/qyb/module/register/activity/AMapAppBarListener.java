@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyrabex.essential.widget.AppBar;
 
 /**
- * Wraps original Activity's AppBar.OnBackClickListener implementation
+ * Passes the app bar's back click to AMapActivity.
  */
 final class AMapAppBarListener implements AppBar.OnBackClickListener {
 	private final AMapActivity activity;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Wraps original Activity's TextView.OnEditorActionListener implementation
+ * Passes an editor action to AMapActivity and returns its result.
  */
 final class AMapEditorActionListener implements TextView.OnEditorActionListener {
 	private final AMapActivity activity;

@@ -3,7 +3,7 @@ package com.cyrabex.qyb.module.register.activity;
 import android.view.View;
 
 /**
- * Wraps original Activity's View.OnFocusChangeListener implementation
+ * Passes focus changes to AMapActivity.
  */
 final class AMapFocusListener implements View.OnFocusChangeListener {
 	private final AMapActivity activity;

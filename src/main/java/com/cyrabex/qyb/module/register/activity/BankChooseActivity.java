@@ -50,15 +50,15 @@ public class BankChooseActivity extends BaseActivity implements ComponentProvide
                 Uri uri = intent.getData();
                 if (uri != null){
                     Logger.log("uri parameters is %s", uri.getQuery());
-                    String temp = uri.getQueryParameter("cityid");
-                    if (TextUtils.isEmpty(temp)){
+                    String cityIdParam = uri.getQueryParameter("cityid");
+                    if (TextUtils.isEmpty(cityIdParam)){
                         showToast(getString(R.string.data_error_please_retry));
                         finishActivity();
                         return;
                     }
                     // A non-numeric value is treated as a missing one.
                     try {
-                        cityId = Integer.parseInt(temp);
+                        cityId = Integer.parseInt(cityIdParam);
                     } catch (NumberFormatException e) {
                         cityId = -1;
                     }
@@ -95,19 +95,19 @@ public class BankChooseActivity extends BaseActivity implements ComponentProvide
         this.headBankName = headBankName;
         this.headBankId = headBankId;
         this.headBankPhone = headBankPhone;
-        Logger.info("onChooseHeadBank() called with: headBankName = %s, headBankId = %s, headBankPhone = %s",
+        Logger.info("onHeadBankSelected() called with: headBankName = %s, headBankId = %s, headBankPhone = %s",
                 headBankName, headBankId, headBankPhone);
         changeFragment(BranchBanksFragment.newInstance(cityId, headBankId, headBankName));
     }
 
     @Override
-    public void onBankSelected(String bankName, String bankId) {
-        Logger.info("onChooseBranchBank() called with: name = [" + bankName + "], code = [" + bankId + "]");
+    public void onBankSelected(String bankName, String bankCode) {
+        Logger.info("onBankSelected() called with: name = [" + bankName + "], code = [" + bankCode + "]");
         Intent intent = new Intent();
         intent.putExtra("head_bank_name", headBankName);
         intent.putExtra("head_bank_id", headBankId);
         intent.putExtra("bank_name", bankName);
-        intent.putExtra("bank_id", bankId);
+        intent.putExtra("bank_id", bankCode);
         intent.putExtra("bank_phone", headBankPhone);
         setResult(RESULT_OK, intent);
         finishActivity();

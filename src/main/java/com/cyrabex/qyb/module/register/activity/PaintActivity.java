@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -66,7 +65,7 @@ public class PaintActivity extends Activity {
     private Button clearButton;
 
     private byte[] signatureBytes;
-    private boolean confirmed = false;
+    private boolean previewShown = false;
     private PaintPad paintPad;
 
     private PaintHandler uiHandler;
@@ -117,13 +116,13 @@ public class PaintActivity extends Activity {
         if (!TextUtils.isEmpty(urlString)) {
             try {
                 URI uri = new URI(urlString);
-                String q = uri.getQuery();
-                if (!TextUtils.isEmpty(q)) {
+                String query = uri.getQuery();
+                if (!TextUtils.isEmpty(query)) {
                     // For "enuserid=abc" this gives ["enuserid", "abc"] and the value "abc". A
                     // query such as "a=1&b=2" splits into three parts and is ignored.
-                    String[] qArray = q.split("=");
-                    if (null != qArray && qArray.length == 2) {
-                        enUserId = qArray[1];
+                    String[] queryParts = query.split("=");
+                    if (null != queryParts && queryParts.length == 2) {
+                        enUserId = queryParts[1];
                     }
                 }
             } catch (URISyntaxException e) {
@@ -162,11 +161,11 @@ public class PaintActivity extends Activity {
         // Layout has not run yet in onCreate, so the title is measured explicitly to get a
         // non-zero height.
         titleLayout.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        int right = dpToPx(this, 26);
+        int topMargin = dpToPx(this, 26);
         // The pad offset is the title height plus 26dp.
-        int top = titleLayout.getMeasuredHeight() + right;
-        int tag = dpToPx(this, 22);
-        paintPad = new PaintPad(this, tag, top, signTipView);
+        int top = titleLayout.getMeasuredHeight() + topMargin;
+        int offsetLeft = dpToPx(this, 22);
+        paintPad = new PaintPad(this, offsetLeft, top, signTipView);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         paintContainer.addView(paintPad, params);
     }
@@ -194,9 +193,8 @@ public class PaintActivity extends Activity {
                     case MotionEvent.ACTION_UP:
                         // Nothing has been drawn yet
                         if (paintPad.getStrokeCount() == 0) {
-                            Resources r = PaintActivity.this.getResources();
                             Toast.makeText(PaintActivity.this,
-                                    r.getString(R.string.qf_sdk_no_sign),
+                                    PaintActivity.this.getString(R.string.qf_sdk_no_sign),
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             // Score 3 is rejected as too simple. Score 2 asks for confirmation and
@@ -222,7 +220,7 @@ public class PaintActivity extends Activity {
 
     private void showSignaturePreview() {
         // onKeyDown reads this flag to decide whether Back should close the preview.
-        confirmed = true;
+        previewShown = true;
         backButton.setEnabled(true);
         submitButton.setEnabled(true);
         confirmLayout.setVisibility(View.VISIBLE);
@@ -241,7 +239,7 @@ public class PaintActivity extends Activity {
             @Override
             public void onClick(View v) {
                 paintPad.resetPad();
-                confirmed = false;
+                previewShown = false;
                 recycleBitmap();
                 confirmLayout.setVisibility(View.GONE);
             }
@@ -287,21 +285,21 @@ public class PaintActivity extends Activity {
                     params.put("category", "1");
                     params.put("source", "2");
 
-                    com.zhy.http.okhttp.builder.PostFormBuilder ob = com.zhy.http.okhttp.OkHttpUtils.post().url(uploadUrl)
+                    com.zhy.http.okhttp.builder.PostFormBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post().url(uploadUrl)
                             .params(params)
                             .addFile("file", file.getName(), file);
 
                     UserSessionManager manager = UserSessionManager.getInstance(PaintActivity.this);
                     // The session cookie is attached only when a non-empty session id exists.
                     if (null != manager && !TextUtils.isEmpty(manager.getSessionId())) {
-                        ob.addHeader("Cookie", "sessionid=" + manager.getSessionId());
+                        requestBuilder.addHeader("Cookie", "sessionid=" + manager.getSessionId());
                     }
 
-                    ob.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
+                    requestBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                         @Override
                         public void onResponse(String response) {
-                            parseResponse((String) response);
+                            parseResponse(response);
                         }
 
                         @Override
@@ -364,7 +362,7 @@ public class PaintActivity extends Activity {
     private void finishWithMessage(String message) {
         // Failure still returns RESULT_OK. The caller must inspect upload_info, which here carries
         // placeholder data with -1 and the error text.
-        UploadPicInfo.data data = new UploadPicInfo.data(-1, "", "", "");
+        UploadPicInfo.Data data = new UploadPicInfo.Data(-1, "", "", "");
         UploadPicInfo info = new UploadPicInfo("", "", "", message, data);
         Intent intent = new Intent();
         intent.putExtra("upload_info", info);
@@ -463,9 +461,9 @@ public class PaintActivity extends Activity {
         // Back first closes an open preview and is then handled as usual, closing the screen. Every
         // other key is handled as usual too.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (confirmed) {
+            if (previewShown) {
                 recycleBitmap();
-                confirmed = false;
+                previewShown = false;
                 confirmLayout.setVisibility(View.GONE);
             }
         }
@@ -528,9 +526,9 @@ public class PaintActivity extends Activity {
         }
 
         @Override
-        public void onMessage(Message msg, PaintActivity ref) {
+        public void onMessage(Message msg, PaintActivity activity) {
 
-            if (ref.isDestroyed) return;
+            if (activity.isDestroyed) return;
             switch (msg.what) {
                 case 1:
                     UploadPicInfo data = (UploadPicInfo) msg.obj;

@@ -90,9 +90,9 @@ public class BranchBanksAdapter extends BaseAdapter implements Filterable {
         BranchBankInfo.RecordsEntity record = records.get(position);
         // Branch rows have no sections, so the title is hidden on every bind, including on reused
         // rows.
-        viewHolder.group_title.setVisibility(View.GONE);
-        viewHolder.bank_name.setMaxLines(2);
-        viewHolder.bank_name.setText(record.getName());
+        viewHolder.groupTitle.setVisibility(View.GONE);
+        viewHolder.bankName.setMaxLines(2);
+        viewHolder.bankName.setText(record.getName());
         return convertView;
     }
 
@@ -108,9 +108,9 @@ public class BranchBanksAdapter extends BaseAdapter implements Filterable {
     class ViewHolder extends RecyclerView.ViewHolder {
 
         @InjectView(R.id.group_title)
-        TextView group_title;
+        TextView groupTitle;
         @InjectView(R.id.bank_name)
-        TextView bank_name;
+        TextView bankName;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -222,8 +222,8 @@ public class AMapFragment extends BaseListFragment<PoiSearchPresenter> implement
     }
 
     @Override
-    public void setRefreshing(boolean mIsItemClick) {
+    public void setRefreshing(boolean refreshing) {
         // The argument is passed straight to setBusy as the empty-view flag.
-        setBusy(mIsItemClick);
+        setBusy(refreshing);
     }
 }

@@ -19,14 +19,14 @@ public class BranchBanksFragment$$ViewInjector<T extends BranchBanksFragment> im
         View view;
         view = finder.findRequiredView(source, R.id.mListView, "field 'mListView'");
         target.mListView = finder.castView(view, R.id.mListView, "field 'mListView'");
-        view = finder.findRequiredView(source, R.id.et_search_content, "field 'et_search_content'");
-        target.et_search_content = finder.castView(view, R.id.et_search_content, "field 'et_search_content'");
+        view = finder.findRequiredView(source, R.id.et_search_content, "field 'etSearchContent'");
+        target.etSearchContent = finder.castView(view, R.id.et_search_content, "field 'etSearchContent'");
     }
 
     @Override
     public void reset(T target) {
 
         target.mListView = null;
-        target.et_search_content = null;
+        target.etSearchContent = null;
     }
 }

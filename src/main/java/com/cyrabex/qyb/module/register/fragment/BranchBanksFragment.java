@@ -37,7 +37,7 @@ public class BranchBanksFragment extends BasePresenterFragment<BranchBankPresent
     ListView mListView;
     private BranchBanksAdapter adapter;
     @InjectView(R.id.et_search_content)
-    EditText et_search_content;
+    EditText etSearchContent;
 
     /**
      * These keys must match the ones presenter.init reads from the arguments bundle.
@@ -88,24 +88,23 @@ public class BranchBanksFragment extends BasePresenterFragment<BranchBankPresent
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_register_branchbanks, container,
+        View view = inflater.inflate(R.layout.fragment_register_branchbanks, container,
                 false);
-        ButterKnife.inject(this, mView);
-        et_search_content.addTextChangedListener(new SimpleTextWatcher() {
+        ButterKnife.inject(this, view);
+        etSearchContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Every text change re-filters the list, including changes made in code.
                 presenter.filterBanks(editable);
             }
         });
-        return mView;
+        return view;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Bundle arg = getArguments();
-        presenter.init(savedInstanceState, arg);
+        presenter.init(savedInstanceState, getArguments());
     }
 
     @Override
@@ -133,7 +132,7 @@ public class BranchBanksFragment extends BasePresenterFragment<BranchBankPresent
 
     @Override
     public void setSearchHint(String hint) {
-        et_search_content.setHint(hint);
+        etSearchContent.setHint(hint);
     }
 
 

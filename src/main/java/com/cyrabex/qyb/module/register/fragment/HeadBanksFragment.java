@@ -94,21 +94,19 @@ public class HeadBanksFragment extends BasePresenterFragment<HeadBankPresenter> 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_register_headbanks, container, false);
-        ButterKnife.inject(this, mView);
-        return mView;
+        View view = inflater.inflate(R.layout.fragment_register_headbanks, container, false);
+        ButterKnife.inject(this, view);
+        return view;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final Bundle args = getArguments();
-
         // A tapped letter is sent to the presenter, which answers through scrollToPosition.
         mLetterListView.setOnItemClickListener(this::onLetterSelected);
 
-        presenter.start(args);
+        presenter.start(getArguments());
     }
 
     final void onLetterSelected(String letter) {

@@ -87,10 +87,10 @@ public class PoiSearchFragment extends BaseListFragment<PoiSearchPresenter> impl
         return super.onBackPressed();
     }
 
-    public void showLocation(AMapLocation location, String regionId) {
-        // With neither a location nor a region id there is nothing to search, and the loading
+    public void showLocation(AMapLocation location, String keyword) {
+        // With neither a location nor a keyword there is nothing to search, and the loading
         // indicator is left as it is.
-        if (location == null && TextUtils.isEmpty(regionId)) {
+        if (location == null && TextUtils.isEmpty(keyword)) {
             return;
         }
         // The location is stored even when it is null, before any search is started.
@@ -98,16 +98,16 @@ public class PoiSearchFragment extends BaseListFragment<PoiSearchPresenter> impl
 
         // Past the guard above, location is never null in this branch, so a center point is always
         // built.
-        if (TextUtils.isEmpty(regionId)) {
+        if (TextUtils.isEmpty(keyword)) {
             LatLonPoint centerPoint = null;
             if (location != null) {
                 centerPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
             }
-            presenter.requestPoi(centerPoint, regionId);
+            presenter.requestPoi(centerPoint, keyword);
         } else {
             // searching by text: drop the current location entry and search without a center point
             presenter.setSelectedPoi(null);
-            presenter.requestPoi(null, regionId);
+            presenter.requestPoi(null, keyword);
         }
 
         // The spinner is shown after the request is issued; hideLoading hides it.

@@ -55,7 +55,7 @@ public class HeadBankPresenter extends PresenterBase {
     private Context context;
     private RegisterRepository dataSource;
     private HeadBankView view;
-    private HeadBankAdapter.HeadBankSectionIndexer adapter;
+    private HeadBankAdapter.HeadBankSectionIndexer sectionIndexer;
     /**
      * Number of list rows per section, in the same order as sections; passed to the section
      * indexer.
@@ -102,13 +102,13 @@ public class HeadBankPresenter extends PresenterBase {
         );
     }
 
-    public void scrollToSection(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void scrollToSection(String letter) {
+        if (!TextUtils.isEmpty(letter)) {
             // first character stands for the "hot banks" section
-            int sectionIndex = "热ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(s);
-            // adapter is only assigned once the bank list has loaded, so this needs a successful
+            int sectionIndex = "热ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(letter);
+            // sectionIndexer is only assigned once the bank list has loaded, so this needs a successful
             // load first. A string not found in the lookup gives section -1.
-            int position = adapter.getPositionForSection(sectionIndex);
+            int position = sectionIndexer.getPositionForSection(sectionIndex);
             if (position != -1) {
                 view.scrollToPosition(position);
             }
@@ -161,15 +161,15 @@ public class HeadBankPresenter extends PresenterBase {
                 List<HeadBankInfo.RecordsEntity> popBanks = new ArrayList<>();
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    HeadBankInfo.RecordsEntity e = list.get(i);
-                    if (e.getIscommon() == 1) {
-                        popBanks.add(e);
+                    HeadBankInfo.RecordsEntity bank = list.get(i);
+                    if (bank.getIscommon() == 1) {
+                        popBanks.add(bank);
                     }
                     // The name must be non-empty, and the letter must be in the lookup string.
                     // Otherwise substring or letterCounts[index] throws.
-                    String pinyin = PinyinUtils.getFirstLetter(e.getHeadbankname().substring(0, 1));
-                    e.setFirstLetter(pinyin);
-                    int index = "热ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(pinyin);
+                    String firstLetter = PinyinUtils.getFirstLetter(bank.getHeadbankname().substring(0, 1));
+                    bank.setFirstLetter(firstLetter);
+                    int index = "热ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(firstLetter);
                     letterCounts[index]++;
                 }
                 // Slot 0 is set to the hot-bank count. A hot bank appears twice, once at the top
@@ -181,8 +181,8 @@ public class HeadBankPresenter extends PresenterBase {
                 allBanks.addAll(popBanks);
                 Collections.sort(list, headBankInfo);
                 allBanks.addAll(list);
-                adapter = new HeadBankAdapter.HeadBankSectionIndexer(sections, letterCounts);
-                view.showHeadBanks(allBanks, adapter);
+                sectionIndexer = new HeadBankAdapter.HeadBankSectionIndexer(sections, letterCounts);
+                view.showHeadBanks(allBanks, sectionIndexer);
             } else {
                 view.showErrorMessage(context.getString(R.string.text_please_retry));
                 view.showRetryView();

@@ -32,37 +32,37 @@ import rx.Subscriber;
  */
 public class PoiSearchPresenter extends PagedListPresenter<PoiSearchView, List<PoiSearchModel>> {
   private Context context;
-  private PoiModelConverter poiModelMapper;
+  private PoiModelConverter poiModelConverter;
   private List<PoiSearchModel> poiList = new ArrayList<PoiSearchModel>();
   private PoiSearchView presenterView;
   private PoiSearchModel selectedPoi;
   private PoiSearchOnSubscribe searchTask;
-  private LocationHandler handler;
+  private SearchDebounceHandler handler;
   private String province = "";
 
   public PoiSearchPresenter(Context context, SchedulerProvider schedulerProvider,
-      PoiModelConverter poiModelMapper) {
+      PoiModelConverter poiModelConverter) {
     super(context, schedulerProvider);
     this.context = context;
-    this.poiModelMapper = poiModelMapper;
+    this.poiModelConverter = poiModelConverter;
     // A Handler built with no arguments binds to the current thread's Looper, so this constructor
     // must run on a Looper thread.
-    handler = new LocationHandler();
+    handler = new SearchDebounceHandler();
   }
 
   @Override public PoiSearchView getView() {
-    return requestPage();
+    return getPoiSearchView();
   }
 
   @Override public void setData(List<PoiSearchModel> data) {
-    setPoiList((List<PoiSearchModel>) data);
+    setPoiList(data);
   }
 
   @Override public void appendData(List<PoiSearchModel> data) {
-    appendPoiList((List<PoiSearchModel>) data);
+    appendPoiList(data);
   }
 
-  public PoiSearchView requestPage() {
+  public PoiSearchView getPoiSearchView() {
     return presenterView;
   }
 
@@ -97,7 +97,7 @@ public class PoiSearchPresenter extends PagedListPresenter<PoiSearchView, List<P
    * available.
    */
   public void onLocation(AMapLocation aMapLocation) {
-    selectedPoi = poiModelMapper.convertLocation(aMapLocation);
+    selectedPoi = poiModelConverter.convertLocation(aMapLocation);
     if (aMapLocation != null && aMapLocation.getProvince() != null) {
       province = aMapLocation.getProvince();
     } else {
@@ -109,8 +109,8 @@ public class PoiSearchPresenter extends PagedListPresenter<PoiSearchView, List<P
     this.selectedPoi = selected;
   }
 
-  public void onCameraChanged(CameraPosition p) {
-    LatLng target = p.target;
+  public void onCameraChanged(CameraPosition position) {
+    LatLng target = position.target;
     LatLonPoint point = new LatLonPoint(target.latitude, target.longitude);
     requestPoi(point, "");
   }
@@ -190,8 +190,8 @@ public class PoiSearchPresenter extends PagedListPresenter<PoiSearchView, List<P
       this.keyword = keyword;
     }
 
-    @Override public void call(Subscriber<? super List<PoiSearchModel>> o) {
-      searchPois(o);
+    @Override public void call(Subscriber<? super List<PoiSearchModel>> subscriber) {
+      searchPois(subscriber);
     }
 
     /**
@@ -206,7 +206,7 @@ public class PoiSearchPresenter extends PagedListPresenter<PoiSearchView, List<P
           && result.getPois() != null) {
         poiItems = result.getPois();
       }
-      subscriber.onNext(poiModelMapper.convertPoiItems(poiItems));
+      subscriber.onNext(poiModelConverter.convertPoiItems(poiItems));
       subscriber.onCompleted();
     }
   }
@@ -214,7 +214,7 @@ public class PoiSearchPresenter extends PagedListPresenter<PoiSearchView, List<P
   /**
    * Handles messages on the Looper of the thread that created it. Only message 10 starts a search.
    */
-  private final class LocationHandler extends Handler {
+  private final class SearchDebounceHandler extends Handler {
     private LatLonPoint point;
     private String keyword;
 

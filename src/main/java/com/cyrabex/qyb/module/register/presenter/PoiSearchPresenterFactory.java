@@ -20,13 +20,13 @@ public final class PoiSearchPresenterFactory implements Factory<PoiSearchPresent
 
   private final Provider<SchedulerProvider> scheduler;
 
-  private final Provider<PoiModelConverter> poiModelMapper;
+  private final Provider<PoiModelConverter> poiModelConverter;
 
   public PoiSearchPresenterFactory(
       MembersInjector<PoiSearchPresenter> membersInjector,
       Provider<Context> context,
       Provider<SchedulerProvider> scheduler,
-      Provider<PoiModelConverter> poiModelMapper) {
+      Provider<PoiModelConverter> poiModelConverter) {
     // These checks run only when JVM assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -34,14 +34,14 @@ public final class PoiSearchPresenterFactory implements Factory<PoiSearchPresent
     this.context = context;
     assert scheduler != null;
     this.scheduler = scheduler;
-    assert poiModelMapper != null;
-    this.poiModelMapper = poiModelMapper;
+    assert poiModelConverter != null;
+    this.poiModelConverter = poiModelConverter;
   }
 
   @Override
   public PoiSearchPresenter get() {
     PoiSearchPresenter instance =
-        new PoiSearchPresenter(context.get(), scheduler.get(), poiModelMapper.get());
+        new PoiSearchPresenter(context.get(), scheduler.get(), poiModelConverter.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
@@ -50,7 +50,7 @@ public final class PoiSearchPresenterFactory implements Factory<PoiSearchPresent
       MembersInjector<PoiSearchPresenter> membersInjector,
       Provider<Context> context,
       Provider<SchedulerProvider> scheduler,
-      Provider<PoiModelConverter> poiModelMapper) {
-    return new PoiSearchPresenterFactory(membersInjector, context, scheduler, poiModelMapper);
+      Provider<PoiModelConverter> poiModelConverter) {
+    return new PoiSearchPresenterFactory(membersInjector, context, scheduler, poiModelConverter);
   }
 }

@@ -21,7 +21,7 @@ public interface BranchBankView extends LoadableView {
      */
     interface BranchBankCallback extends ActivityNavigator {
 
-        void onBankSelected(@Nullable String branchBankId, @Nullable String bankName);
+        void onBankSelected(@Nullable String bankName, @Nullable String bankCode);
 
     }
 }

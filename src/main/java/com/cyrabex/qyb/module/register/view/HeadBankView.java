@@ -30,6 +30,6 @@ public interface HeadBankView extends MessageView {
     void showRetryView();
 
     interface HeadBankCallback extends ActivityNavigator {
-        void onHeadBankSelected(@NonNull String bankName, int cardbinBankId, String headBankName);
+        void onHeadBankSelected(@NonNull String headBankName, int headBankId, String headBankPhone);
     }
 }
