@@ -3,7 +3,7 @@ package com.cyrabex.essential.network;
 import android.content.Context;
 import android.os.Environment;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 
 import java.io.File;
 
@@ -23,11 +23,11 @@ public class CertConfig {
     }
 
     private Context context;
-    private CertificateStore certStore;
+    private DataStore dataStore;
 
     public CertConfig(Context context) {
         this.context = context;
         // Each instance builds its own store from the given context.
-        certStore = new CertificateStore(context);
+        dataStore = new DataStore(context);
     }
 }

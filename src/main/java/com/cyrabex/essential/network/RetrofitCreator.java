@@ -43,10 +43,10 @@ public class RetrofitCreator {
     /**
      * 设置是否将网络数据打印到Log上
      *
-     * @param logFlag
+     * @param enabled
      */
-    public static void setLogEnabled(boolean logFlag) {
-        logEnabled = logFlag;
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
     }
 
     public static void setHeaders(List<Header> headers) {
@@ -88,8 +88,6 @@ public class RetrofitCreator {
         HeaderInterceptor headerInterceptor = HeaderInterceptor.getInstance(appContext);
         headerInterceptor.setHeaders(headers);
 
-        RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.FULL;
-
         clientProvider = NetworkConfig.getInstance(appContext);
         OkHttpClient client = clientProvider.getClient();
 
@@ -108,7 +106,7 @@ public class RetrofitCreator {
                     .setRequestInterceptor(headerInterceptor)
                     .setErrorHandler(errorHandler)
                     .setClient(new Ok3Client(client))
-                    .setLogLevel(logLevel)
+                    .setLogLevel(RestAdapter.LogLevel.FULL)
                     .setLog(logger)
                     .build();
         } else {

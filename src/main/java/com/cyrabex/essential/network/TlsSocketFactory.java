@@ -40,41 +40,41 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(Socket socket, String s, int i, boolean flag)
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
             throws IOException {
-        // Layers TLS over an already connected socket. The flag decides whether closing it also
+        // Layers TLS over an already connected socket. The autoClose flag decides whether closing it also
         // closes the underlying socket.
-        return enableTls(delegate.createSocket(socket, s, i, flag));
+        return enableTls(delegate.createSocket(socket, host, port, autoClose));
     }
 
 
     @Override
-    public Socket createSocket(String s, int i)
+    public Socket createSocket(String host, int port)
             throws IOException, UnknownHostException {
-        return enableTls(delegate.createSocket(s, i));
+        return enableTls(delegate.createSocket(host, port));
     }
 
 
     @Override
-    public Socket createSocket(String s, int i,
-                               InetAddress inaddr, int j)
+    public Socket createSocket(String host, int port,
+                               InetAddress localHost, int localPort)
             throws IOException, UnknownHostException {
-        return enableTls(delegate.createSocket(s, i, inaddr, j));
+        return enableTls(delegate.createSocket(host, port, localHost, localPort));
     }
 
 
     @Override
-    public Socket createSocket(InetAddress inaddr, int i)
+    public Socket createSocket(InetAddress host, int port)
             throws IOException {
-        return enableTls(delegate.createSocket(inaddr, i));
+        return enableTls(delegate.createSocket(host, port));
     }
 
 
     @Override
-    public Socket createSocket(InetAddress inaddr, int i,
-                               InetAddress inaddr1, int j)
+    public Socket createSocket(InetAddress address, int port,
+                               InetAddress localAddress, int localPort)
             throws IOException {
-        return enableTls(delegate.createSocket(inaddr, i, inaddr1, j));
+        return enableTls(delegate.createSocket(address, port, localAddress, localPort));
     }
 
     private Socket enableTls(Socket socket) {

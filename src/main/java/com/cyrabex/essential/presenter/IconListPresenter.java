@@ -6,24 +6,24 @@ import android.text.TextUtils;
 
 import com.cyrabex.essential.hybrid.NativeComponentProvider;
 import com.cyrabex.essential.model.ListIconTextModel;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.tencent.smtt.sdk.WebBackForwardList;
 
 /**
  * Presenter of a web screen: the page address and title come from {@link #createArguments}; the
- * view shows a page at the address given to {@link IconListView#showText} and a title given to
- * {@link IconListView#showSuccess}. It is the provider the page's JS calls are handled with.
+ * view shows a page at the address given to {@link IconListView#showPage} and a title given to
+ * {@link IconListView#showTitle}. It is the provider the page's JS calls are handled with.
  */
 public abstract class IconListPresenter extends BasePresenter implements NativeComponentProvider {
 
     public static final String ARG_URL = "arg_url";
     public static final String ARG_TITLE = "arg_title";
 
-    protected final CertificateStore preferences;
+    protected final DataStore preferences;
     private final Context context;
     private String url;
 
-    public IconListPresenter(CertificateStore preferences, Context context) {
+    public IconListPresenter(DataStore preferences, Context context) {
         this.preferences = preferences;
         this.context = context;
     }
@@ -45,9 +45,9 @@ public abstract class IconListPresenter extends BasePresenter implements NativeC
         url = bundle.getString(ARG_URL);
         String title = bundle.getString(ARG_TITLE);
         if (!TextUtils.isEmpty(title)) {
-            getView().showSuccess(title);
+            getView().showTitle(title);
         }
-        getView().showText(url);
+        getView().showPage(url);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class IconListPresenter extends BasePresenter implements NativeC
      */
     public void retry() {
         getView().dismissAll();
-        getView().showText(url);
+        getView().showPage(url);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
  * prompt dialogs.
  */
 public interface IconListView extends MessageView {
-    void showText(String text);
+    void showPage(String url);
 
     void showIconList(List<ListIconTextModel> list);
 
@@ -20,9 +20,9 @@ public interface IconListView extends MessageView {
 
     void showInfo(String text);
 
-    void showSuccess(String text);
+    void showTitle(String title);
 
-    void setIcon(int resId);
+    void setLoadProgress(int progress);
 
     /**
      * Redeclared from MessageView with the same contract.

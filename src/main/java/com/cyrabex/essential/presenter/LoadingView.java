@@ -12,7 +12,7 @@ public interface LoadingView extends MessageView {
     /**
      * 设置Loading动画为显示或隐藏
      *
-     * @param flag
+     * @param loading
      */
-    public void setLoading(boolean flag);
+    public void setLoading(boolean loading);
 }

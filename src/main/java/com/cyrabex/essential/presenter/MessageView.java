@@ -21,7 +21,7 @@ public interface MessageView {
 
     public void hideDialog();
 
-    public void setRefreshing(boolean flag);
+    public void setRefreshing(boolean refreshing);
 
-    public void setBusy(boolean flag);
+    public void setBusy(boolean busy);
 }

@@ -136,12 +136,12 @@ public class BaseFragment extends Fragment implements MessageView {
      * Screens with a refresh view show it here.
      */
     @Override
-    public void setRefreshing(boolean flag) {
+    public void setRefreshing(boolean refreshing) {
     }
 
     @Override
-    public void setBusy(boolean flag) {
-        if (flag) {
+    public void setBusy(boolean busy) {
+        if (busy) {
             showLoading("");
         } else {
             if (busyDialog != null && busyDialog.isShowing()) {

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Fragment showing one web page with a title bar. The subclass inflates the views into the fields
  * and makes the clients; this class joins them and shows the presenter's states: the page at an
- * address ({@link #showText}), the title ({@link #showSuccess}), the load progress
+ * address ({@link #showPage}), the title ({@link #showTitle}), the load progress
  * ({@link #setIcon}), and a failed load as the error view ({@link #showDialog(boolean, String)}).
  */
 public abstract class BaseWebFragment<P extends IconListPresenter> extends PresenterFragment<P> implements IconListView {
@@ -103,7 +103,7 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
      * Loads the page at the given address.
      */
     @Override
-    public void showText(String url) {
+    public void showPage(String url) {
         if (TextUtils.isEmpty(url)) {
             Logger.warn("no url to load");
         } else {
@@ -115,7 +115,7 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
      * Shows the page title.
      */
     @Override
-    public void showSuccess(String title) {
+    public void showTitle(String title) {
         titleView.setText(title);
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
      * Shows the load progress (0-100).
      */
     @Override
-    public void setIcon(int progress) {
+    public void setLoadProgress(int progress) {
         progressBar.setProgress(progress);
         progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
     }
@@ -157,8 +157,8 @@ public abstract class BaseWebFragment<P extends IconListPresenter> extends Prese
     }
 
     @Override
-    public void setRefreshing(boolean flag) {
-        progressBar.setVisibility(flag ? View.VISIBLE : View.GONE);
+    public void setRefreshing(boolean refreshing) {
+        progressBar.setVisibility(refreshing ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -9,27 +9,27 @@ import java.io.ByteArrayOutputStream;
 public class BitmapUtils {
 
     /**
-     * Crops the top-left square whose side is the shorter edge and encodes it as JPEG at quality
+     * Crops the top-width square whose side is the shorter edge and encodes it as JPEG at quality
      * 100, e.g. 300x200 gives a 200x200 image taken from (0,0).
      */
     public static byte[] toSquareJpeg(Bitmap bitmap,boolean isLogin) {
-        int left, height;
+        int width, height;
         if (bitmap.getHeight() > bitmap.getWidth()) {
 
-            left = bitmap.getWidth();
+            width = bitmap.getWidth();
             height = bitmap.getWidth();
         } else {
-            left = bitmap.getHeight();
+            width = bitmap.getHeight();
             height = bitmap.getHeight();
         }
 
         Bitmap squaredBitmap =
-                Bitmap.createBitmap(left, height, Bitmap.Config.RGB_565);
+                Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(squaredBitmap);
         byte[] jpegByteArray = null;
         while (true) {
-            Rect srcRect = new Rect(0, 0, left, height);
-            Rect dstRect = new Rect(0, 0, left, height);
+            Rect srcRect = new Rect(0, 0, width, height);
+            Rect dstRect = new Rect(0, 0, width, height);
             // With equal source and destination rects, the pixels are copied without scaling.
             canvas.drawBitmap(bitmap, srcRect, dstRect, null);
 
@@ -46,7 +46,7 @@ public class BitmapUtils {
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
-                left = bitmap.getHeight();
+                width = bitmap.getHeight();
                 height = bitmap.getHeight();
             }
 

@@ -12,8 +12,8 @@ public class FileUtils {
     /**
      * Returns true whenever the path already exists, even if it is a regular file.
      */
-    public static boolean createDirectory(String dir2Create) {
-        File file = new File(dir2Create);
+    public static boolean createDirectory(String path) {
+        File file = new File(path);
         if (file.exists()) {
             return true;
         }
@@ -33,26 +33,26 @@ public class FileUtils {
      * deletions are ignored, and true only means the walk finished.
      */
     public static boolean deleteDirectory(File file) {
-        boolean flag = false;
+        boolean finished = false;
         if (file == null || !file.exists()) {
             return false;
         }
 
         try {
-            File[] childs = file.listFiles();
-            for (File child : childs) {
+            File[] children = file.listFiles();
+            for (File child : children) {
                 if (child.isFile()) {
                     deleteFile(child);
                 } else {
                     deleteDirectory(child);
                 }
             }
-            flag = true;
+            finished = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return flag;
+        return finished;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.cyrabex.essential.network.NetworkConfig;
 import com.cyrabex.essential.network.RetrofitCreator;
 import com.cyrabex.essential.network.RetrofitErrorHandler;
 import com.cyrabex.essential.network.cookie.HeaderListBuilder;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.util.AppInfo;
 import com.cyrabex.qyb.app.util.ServerConfig;
 import com.cyrabex.qyb.app.common.CrashReporter;
@@ -29,7 +29,7 @@ import common.log.Logger;
  */
 public class MerchantEnvironment {
     private static Context context;
-    private static RetrofitErrorHandler envConfig;
+    private static RetrofitErrorHandler errorHandler;
 
     public MerchantEnvironment(Context context) {
         this.context = context;
@@ -43,7 +43,7 @@ public class MerchantEnvironment {
         ErrorReporter.log("MerchantEnvironment", "appInit in application onCreate");
         initReserved(context);
         configureServerType();
-        initPushStub(context);
+        initPush(context);
         initNetwork(context);
         initFresco(context);
         initAnalytics(context);
@@ -63,7 +63,7 @@ public class MerchantEnvironment {
 
     public static void configureServerType() {
         //初始化的时候从certificatesStore got server config
-        int serverType = CertificateStore.getInstance(context).getInt("server_config_manual", -1);
+        int serverType = DataStore.getInstance(context).getInt("server_config_manual", -1);
         // -1 means no manual choice is stored; 2 is then used as the default type.
         if (serverType == -1) {
             //未手动设置时使用默认服务器类型
@@ -94,8 +94,8 @@ public class MerchantEnvironment {
 
     private static void initNetwork(Context context) {
         //注入网络错误处理的接口
-        envConfig = new RetrofitErrorHandler(context);
-        RetrofitCreator.init(context, envConfig);
+        errorHandler = new RetrofitErrorHandler(context);
+        RetrofitCreator.init(context, errorHandler);
         RetrofitCreator.setLogEnabled(false);
         initDeviceConfig(context);
         OkHttpUtils.initClient(NetworkConfig.getInstance(context).getOkHttpClient());
@@ -106,7 +106,7 @@ public class MerchantEnvironment {
         UserSessionManager userSessionManager = UserSessionManager.getInstance(context);
         // A logged-out user sends an empty session id. The session id and user agent are read
         // once, when this method runs.
-        RetrofitCreator.setHeaders(headerListBuilder.addSessionId(userSessionManager.isLoggedIn() ? userSessionManager.getSessionId() : "").setCookieHeader(buildUserAgent(context)).build());
+        RetrofitCreator.setHeaders(headerListBuilder.addSessionId(userSessionManager.isLoggedIn() ? userSessionManager.getSessionId() : "").setUserAgent(buildUserAgent(context)).build());
     }
 
     public static String buildUserAgent(Context context) {
@@ -119,6 +119,6 @@ public class MerchantEnvironment {
         return "Near-QYB-Android" + ";" + versionInfo + ";" + channelInfo + ";" + deviceInfo;
     }
 
-    private static void initPushStub(final Context context) {
+    private static void initPush(final Context context) {
     }
 }

@@ -27,7 +27,7 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
      * This flag is true while a loadMore request is running. loading covers the first load or a
      * reload.
      */
-    private boolean refreshing = false;
+    private boolean loadingMore = false;
     private boolean noMoreData = false;
     /**
      * The item count after the last successful load. loadMore compares against it to detect the
@@ -49,7 +49,7 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
 
     public void refresh() {
         // Starts over from page 0 and clears noMoreData, unless a request is already running.
-        if (!loading && !refreshing) {
+        if (!loading && !loadingMore) {
             loadPage(0);
         }
     }
@@ -61,7 +61,7 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
 
     protected void startLoading(int page) {
         // While either request is in flight, the page and flags are left as they are.
-        if (!loading && !refreshing) {
+        if (!loading && !loadingMore) {
             loading = true;
             noMoreData = false;
             this.page = page;
@@ -90,8 +90,8 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
 
     public void loadMore() {
         // No request starts while another runs, after the end is reached, or when disabled.
-        if (!refreshing && !noMoreData && loadMoreEnabled && !loading) {
-            refreshing = true;
+        if (!loadingMore && !noMoreData && loadMoreEnabled && !loading) {
+            loadingMore = true;
             getView().setLoading(true);
             requestPage();
         }
@@ -107,8 +107,8 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
             }
         }
 
-        if (refreshing) {
-            refreshing = false;
+        if (loadingMore) {
+            loadingMore = false;
             getView().setLoading(false);
         }
 
@@ -148,10 +148,10 @@ public abstract class PagedListPresenter<T extends PagedListView, D> extends Pre
 
         }
 
-        if (refreshing) {
+        if (loadingMore) {
             appendData(t);
             getView().setLoading(false);
-            refreshing = false;
+            loadingMore = false;
             int currentPageCount = getPageCount();
             // No growth marks the end. Example: lastPageCount 20 and still 20 after appending sets
             // noMoreData, which only startLoading clears.

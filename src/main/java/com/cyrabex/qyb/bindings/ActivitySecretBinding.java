@@ -230,7 +230,7 @@ public class ActivitySecretBinding extends ViewDataBinding implements OnClickLis
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        // 1 opens the url, 2 the scanner, 3-5 select server configs two, one and zero, and 6 opens
+        // 1 opens the url, 2 the scanner, 3-5 select the online, QA and offline servers, and 6 opens
         // the bridge test. A null presenter makes a click do nothing.
         switch (sourceId) {
             case 1: {
@@ -271,7 +271,7 @@ public class ActivitySecretBinding extends ViewDataBinding implements OnClickLis
                 if (presenterJavaLangObjectNull) {
 
 
-                    presenter.useServerConfigTwo();
+                    presenter.useOnlineServer();
                 }
                 break;
             }
@@ -285,7 +285,7 @@ public class ActivitySecretBinding extends ViewDataBinding implements OnClickLis
                 if (presenterJavaLangObjectNull) {
 
 
-                    presenter.useServerConfigOne();
+                    presenter.useQaServer();
                 }
                 break;
             }
@@ -299,7 +299,7 @@ public class ActivitySecretBinding extends ViewDataBinding implements OnClickLis
                 if (presenterJavaLangObjectNull) {
 
 
-                    presenter.useServerConfigZero();
+                    presenter.useOfflineServer();
                 }
                 break;
             }

@@ -88,7 +88,7 @@ public class LoginFragmentBinding extends ViewDataBinding implements OnClickList
         @Override
         public void onChange() {
             // Inverse of: viewModel.usernameFocused
-            boolean usernameFocusedString = EditTextFocusHelper.isTextFocused(username);
+            boolean usernameFocused = EditTextFocusHelper.isTextFocused(username);
 
             // viewModel null check
             boolean viewModelJavaLangObjectNull = false;
@@ -97,7 +97,7 @@ public class LoginFragmentBinding extends ViewDataBinding implements OnClickList
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModel.setPasswordVisible(usernameFocusedString);
+                viewModel.setUsernameFocused(usernameFocused);
             }
         }
     };
@@ -130,7 +130,7 @@ public class LoginFragmentBinding extends ViewDataBinding implements OnClickList
         @Override
         public void onChange() {
             // Inverse of: viewModel.passwordFocused
-            boolean passwordFocusedString = EditTextFocusHelper.isTextFocused(password);
+            boolean passwordFocused = EditTextFocusHelper.isTextFocused(password);
 
             // viewModel null check
             boolean viewModelJavaLangObjectNull = false;
@@ -139,7 +139,7 @@ public class LoginFragmentBinding extends ViewDataBinding implements OnClickList
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModel.setPasswordDirty(passwordFocusedString);
+                viewModel.setPasswordFocused(passwordFocused);
             }
         }
     };
@@ -304,7 +304,7 @@ public class LoginFragmentBinding extends ViewDataBinding implements OnClickList
                     // colors.
                     if (viewModel != null) {
                         // read viewModel.usernameFocused
-                        viewModelUsernameFocused = viewModel.isPasswordVisible();
+                        viewModelUsernameFocused = viewModel.isUsernameFocused();
                     }
                     if((dirtyFlags & 0x89L) != 0) {
                         if(viewModelUsernameFocused) {
@@ -333,7 +333,7 @@ public class LoginFragmentBinding extends ViewDataBinding implements OnClickList
                 if ((dirtyFlags & 0xa1L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.passwordFocused
-                        viewModelPasswordFocused = viewModel.isPasswordDirty();
+                        viewModelPasswordFocused = viewModel.isPasswordFocused();
                     }
                     if((dirtyFlags & 0xa1L) != 0) {
                         if(viewModelPasswordFocused) {

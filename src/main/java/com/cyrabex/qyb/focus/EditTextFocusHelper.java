@@ -7,7 +7,7 @@ import android.widget.EditText;
 public class EditTextFocusHelper {
 
     //不做任何处理
-    public static void setTextFocusable(EditText textField, boolean foucsable) {
+    public static void setTextFocusable(EditText textField, boolean focusable) {
     }
 
     //获取textfield是否获取焦点

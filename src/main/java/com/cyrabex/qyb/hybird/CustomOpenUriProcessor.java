@@ -50,7 +50,7 @@ public class CustomOpenUriProcessor extends OpenUriProcessor {
                 JSONObject param = new JSONObject(requestData.getParams());
 
                 String url = (String) param.get("uri");
-                handleSchema(url);
+                handleUri(url);
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -59,7 +59,7 @@ public class CustomOpenUriProcessor extends OpenUriProcessor {
         return false;
     }
 
-    private void handleSchema(String uri) {
+    private void handleUri(String uri) {
 
         if (!TextUtils.isEmpty(uri)) {
             Intent realIntent = UriResolver.resolveIntent(componentProvider.provideApplicationContext(), uri);

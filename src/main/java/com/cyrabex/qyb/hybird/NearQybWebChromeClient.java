@@ -35,7 +35,7 @@ public class NearQybWebChromeClient extends WebChromeClient {
     private JsResult mResult;
     private CustomWebFragment fragment;
     private ValueCallback mUploadMsg;
-    public static final int FILECHOOSER_RESULTCODE = 10001;
+    public static final int FILE_CHOOSER_REQUEST_CODE = 10001;
     private String cameraFilePath = "";
 
     public NearQybWebChromeClient(CustomWebFragment fragment) {
@@ -71,14 +71,14 @@ public class NearQybWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
-        Logger.log("web load progress" + i);
+    public void onProgressChanged(WebView webView, int progress) {
+        super.onProgressChanged(webView, progress);
+        Logger.log("web load progress" + progress);
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback callback) {
-        callback.invoke(s, true, false);
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
+        callback.invoke(origin, true, false);
     }
 
 
@@ -96,23 +96,21 @@ public class NearQybWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> uriValueCallback, String s, String s1) {
-        Logger.log("in openFile Uri Callback has accept Type" + s + "has capture" + s1);
+    public void openFileChooser(ValueCallback<Uri> uriValueCallback, String acceptType, String capture) {
+        Logger.log("in openFile Uri Callback has accept Type" + acceptType + "has capture" + capture);
         if (mUploadMsg != null) {
             mUploadMsg.onReceiveValue(null);
         }
         mUploadMsg = uriValueCallback;
-        String acceptType = s;
         openFile(acceptType);
     }
 
-    public void openFileChooser(ValueCallback<Uri> uriValueCallback, String s) {
-        Logger.log("in openFile Uri Callback has accept Type" + s);
+    public void openFileChooser(ValueCallback<Uri> uriValueCallback, String acceptType) {
+        Logger.log("in openFile Uri Callback has accept Type" + acceptType);
         if (mUploadMsg != null) {
             mUploadMsg.onReceiveValue(null);
         }
         mUploadMsg = uriValueCallback;
-        String acceptType = s;
         openFile(acceptType);
     }
 
@@ -171,7 +169,7 @@ public class NearQybWebChromeClient extends WebChromeClient {
 
 
     private void openFile(String acceptType) {
-        fragment.startActivityForResult(createDefaultOpenableIntent(acceptType), FILECHOOSER_RESULTCODE);
+        fragment.startActivityForResult(createDefaultOpenableIntent(acceptType), FILE_CHOOSER_REQUEST_CODE);
     }
 
 
@@ -232,8 +230,7 @@ public class NearQybWebChromeClient extends WebChromeClient {
 
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                Uri baseUri = Uri.parse("content://media/external/images/media");
-                uri = Uri.withAppendedPath(baseUri, "" + id);
+                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
             } else {
                 if (imageFile.exists()) {
                     ContentValues values = new ContentValues();

@@ -93,8 +93,8 @@ public abstract class BaseListFragment<T extends PagedListPresenter<?, ?>> exten
      * Shows that the next page is loading (true) or has arrived (false).
      */
     @Override
-    public void setLoading(boolean flag) {
-        srlBaseListFragment.setRefreshing(flag);
+    public void setLoading(boolean loading) {
+        srlBaseListFragment.setRefreshing(loading);
     }
 
     protected void showEmptyText(@NonNull String emptyText) {

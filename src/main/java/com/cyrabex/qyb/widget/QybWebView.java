@@ -3,7 +3,7 @@ package com.cyrabex.qyb.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.util.AppInfo;
 import com.cyrabex.essential.util.DeviceUtils;
 import com.cyrabex.essential.widget.NearWebView;
@@ -48,7 +48,7 @@ public class QybWebView extends NearWebView {
     @Override
     protected String getUserAgentSuffix(Context context) {
         // Falls back to "0.1.1" when no web_version is stored.
-        String web_version = "/"+ CertificateStore.getInstance(context).getString("web_version", "0.1.1");
+        String web_version = "/"+ DataStore.getInstance(context).getString("web_version", "0.1.1");
         String appversion = "/version_name:" + AppInfo.getVersionName(context) + ";version_code:" + AppInfo.getVersionCode(context);
         String devicename = "/device_name:" + DeviceUtils.getDeviceName() + ";deviceid:" + DeviceUtils.getDeviceId(context);
         String os = "/os version:" + DeviceUtils.getOsVersion() + ";" + DeviceUtils.getOsBuild();

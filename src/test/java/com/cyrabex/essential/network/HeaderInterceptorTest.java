@@ -53,7 +53,7 @@ public class HeaderInterceptorTest {
         Application app = RuntimeEnvironment.getApplication();
         HeaderInterceptor interceptor = HeaderInterceptor.getInstance(app);
         interceptor.setHeaders(new HeaderListBuilder(app).addSessionId("abc")
-                .setCookieHeader("Near-QYB-Android;channel:web").build());
+                .setUserAgent("Near-QYB-Android;channel:web").build());
         assertEquals("[User-Agent: Near-QYB-Android;channel:web, Cookie: sessionid=abc;]",
                 intercept(interceptor).toString());
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class HeaderListBuilder {
 
-    private SessionHeader cookieHeader;
+    private UserAgentHeader userAgentHeader;
     private StringBuilder cookieBuilder = new StringBuilder();
     private List<Header> extraHeaders = new ArrayList<>();
     private Context context;
@@ -16,9 +16,9 @@ public class HeaderListBuilder {
         this.context = context;
     }
 
-    public HeaderListBuilder setCookieHeader(String sessionId) {
-        cookieHeader = new SessionHeader(context);
-        cookieHeader.setSessionId(sessionId);
+    public HeaderListBuilder setUserAgent(String userAgent) {
+        userAgentHeader = new UserAgentHeader(context);
+        userAgentHeader.setUserAgent(userAgent);
         return this;
     }
 
@@ -32,12 +32,12 @@ public class HeaderListBuilder {
     public List<Header> build() {
         List<Header> headers = new ArrayList<>();
 
-        // Without a prior setCookieHeader call, a SessionHeader with no session id set is still
-        // added, so the list always starts with a SessionHeader.
-        if (cookieHeader == null) {
-            cookieHeader = new SessionHeader(context);
+        // Without a prior setUserAgent call, a UserAgentHeader with no user agent set is still
+        // added, so the list always starts with a UserAgentHeader.
+        if (userAgentHeader == null) {
+            userAgentHeader = new UserAgentHeader(context);
         }
-        headers.add(cookieHeader);
+        headers.add(userAgentHeader);
 
         // The Cookie header is always added. Each addSessionId call appends one "sessionid=<id>;"
         // pair, and with no calls the value is empty.

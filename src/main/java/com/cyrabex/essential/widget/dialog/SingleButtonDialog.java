@@ -47,8 +47,8 @@ public class SingleButtonDialog {
          */
         private int gravity = Gravity.CENTER_VERTICAL;
 
-        public Builder setCancelable(boolean canceled) {
-            this.cancelable = canceled;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -104,13 +104,13 @@ public class SingleButtonDialog {
                 titleView.setText(title);
             }
 
-            TextView colleceView = (TextView) view.findViewById(R.id.dialog_tv_confirm);
+            TextView confirmView = (TextView) view.findViewById(R.id.dialog_tv_confirm);
             // After the fallback above, this is false only if the resource string itself is empty.
             if(!TextUtils.isEmpty(confirmText)) {
-                colleceView.setText(confirmText);
+                confirmView.setText(confirmText);
             }
 
-            colleceView.setOnClickListener(new View.OnClickListener() {
+            confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -124,18 +124,18 @@ public class SingleButtonDialog {
             // other value keeps the layout's styling.
             switch (style) {
                 case 0:
-                    colleceView.setBackgroundResource(R.drawable.shape_orange_corner_solid);
-                    colleceView.setTextColor(context.getResources()
+                    confirmView.setBackgroundResource(R.drawable.shape_orange_corner_solid);
+                    confirmView.setTextColor(context.getResources()
                             .getColor(R.color.palette_white));
                     break;
                 case 1:
-                    colleceView.setBackgroundResource(R.drawable.shape_orange_corner_edge);
-                    colleceView.setTextColor(context.getResources()
+                    confirmView.setBackgroundResource(R.drawable.shape_orange_corner_edge);
+                    confirmView.setTextColor(context.getResources()
                             .getColor(R.color.palette_orange));
                     break;
                 case 2:
-                    colleceView.setBackgroundResource(R.drawable.shape_orange_corner_edge);
-                    colleceView.setTextColor(context.getResources()
+                    confirmView.setBackgroundResource(R.drawable.shape_orange_corner_edge);
+                    confirmView.setTextColor(context.getResources()
                             .getColor(R.color.palette_orange));
                     break;
             }

@@ -14,7 +14,7 @@ import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.data.Downloader;
 import com.cyrabex.essential.util.FileUtils;
 import com.cyrabex.essential.util.NetworkUtils;
@@ -77,7 +77,7 @@ public class UpdateManager {
      */
     private boolean saveNeedUpdate(UpdateInfo updateInfo) {
         boolean needUpdate = updateInfo.getUpdateStatus() != 0;
-        CertificateStore.getInstance(this.context).putBoolean("need_update", needUpdate);
+        DataStore.getInstance(this.context).putBoolean("need_update", needUpdate);
         notifyNeedUpdateListeners(needUpdate);
         return needUpdate;
     }
@@ -86,9 +86,9 @@ public class UpdateManager {
      * 处理当前的升级方式
      */
     private void handleUpdateType(Activity activity, UpdateInfo updateInfo) {
-        int uptype = updateInfo.getUpdateStatus();
+        int updateType = updateInfo.getUpdateStatus();
         File path = getDownloadedApk(updateInfo);
-        switch (uptype) {
+        switch (updateType) {
             //有升级
             case 1:
                 if (path != null) { // 已下载
@@ -191,7 +191,7 @@ public class UpdateManager {
     }
 
     private void showUpdateDialog(Activity activity, UpdateInfo updateInfo, String submitText,
-                                  String cancelText, String fileName, boolean submit, boolean cance,
+                                  String cancelText, String fileName, boolean confirmVisible, boolean cancelVisible,
                                   UpdateDialog.Builder.UpdateListener updateListener) {
         String updateDesc = updateInfo.getUpdateDesc();
         String[] messages = null;
@@ -206,13 +206,13 @@ public class UpdateManager {
         Dialog dialog =
                 new UpdateDialog.Builder().setFileName(fileName).setTitle(this.context.getString(R.string.update_dialog_title))
                                           .setConfirmText(submitText).setCancelText(cancelText).setMessages(messages)
-                                          .setVersion(updateVersion).setConfirmVisible(submit).setCancelVisible(cance)
+                                          .setVersion(updateVersion).setConfirmVisible(confirmVisible).setCancelVisible(cancelVisible)
                                           .setListener(updateListener).build(activity);
         dialog.setCancelable(false);
         dialog.show();
     }
 
-    private void downloadApk(final Activity activity, final UpdateInfo updateInfo, boolean download) {
+    private void downloadApk(final Activity activity, final UpdateInfo updateInfo, boolean autoInstall) {
         String apkUrl = updateInfo.getPackageUrl();
         if (TextUtils.isEmpty(apkUrl)) {
             ToastUtils.showToast(this.context, this.context.getString(R.string.download_failed));
@@ -226,7 +226,7 @@ public class UpdateManager {
         String folder =
                 state.equals(Environment.MEDIA_MOUNTED) ? StoragePaths.getApkDir() : activity.getCacheDir().getAbsolutePath();
         ProgressLineDialog.Builder progressDialog = null;
-        if (download) {
+        if (autoInstall) {
             progressDialog = showDownloadingDialog(activity);
             progressDialog.setProgress(0.0f);
             progressDialog.startAnimation(); // 开始滚动
@@ -241,7 +241,7 @@ public class UpdateManager {
             fileName = md5;
         }
         DownloadCallback callback = new DownloadCallback();
-        callback.setAutoInstall(download);
+        callback.setAutoInstall(autoInstall);
         callback.setUpdateInfo(updateInfo);
         callback.setProgressDialog(progressDialog);
         Downloader.create(this.context).url(apkUrl).threadCount(1).directory(folder)
@@ -402,7 +402,7 @@ public class UpdateManager {
      * 提示安装
      */
     public void promptInstall(final Activity activity, final UpdateInfo updateInfo,
-                              final File path, boolean noEscape) {
+                              final File path, boolean forced) {
         UpdateDialog.Builder.UpdateListener updateListener = new UpdateDialog.Builder.UpdateListener() {
             @Override
             public void onConfirm() {
@@ -416,8 +416,7 @@ public class UpdateManager {
         String submitText = this.context.getString(R.string.btn_install_now);
         String cancelText = this.context.getString(R.string.btn_no_install);
         String fileText = this.context.getString(R.string.install_new_version);
-        boolean cance = !noEscape;
-        showUpdateDialog(activity, updateInfo, submitText, cancelText, fileText, true, cance,
+        showUpdateDialog(activity, updateInfo, submitText, cancelText, fileText, true, !forced,
                 updateListener);
     }
 
@@ -442,27 +441,27 @@ public class UpdateManager {
      */
     public File getDownloadedApk(UpdateInfo updateInfo) {
         File apkFile = null;
-        File uData = null;
+        File storedApk = null;
         try {
             // 从存储取出路径
-            String path = CertificateStore.getInstance(this.context.getApplicationContext()).getString("apk_file_path", "");
-            uData = new File(path);
-            if (uData.exists() && saveNeedUpdate(updateInfo)) {
+            String path = DataStore.getInstance(this.context.getApplicationContext()).getString("apk_file_path", "");
+            storedApk = new File(path);
+            if (storedApk.exists() && saveNeedUpdate(updateInfo)) {
                 // 检查md5是否匹配；没有md5时只认按这个版本命名的下载文件
                 String md5 = updateInfo.getPackageMd5();
                 if (TextUtils.isEmpty(md5)) {
                     String apkUrl = updateInfo.getPackageUrl();
-                    if (uData.getName().equals("near_merchant" + updateInfo.getLastVersion()
+                    if (storedApk.getName().equals("near_merchant" + updateInfo.getLastVersion()
                             + apkUrl.substring(apkUrl.lastIndexOf(".")))) {
-                        apkFile = uData;
+                        apkFile = storedApk;
                     }
-                } else if (checkFileMd5(md5, uData)) {
-                    apkFile = uData;
+                } else if (checkFileMd5(md5, storedApk)) {
+                    apkFile = storedApk;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            deleteApkFile(uData);
+            deleteApkFile(storedApk);
         }
         return apkFile;
     }
@@ -491,7 +490,7 @@ public class UpdateManager {
     }
 
     private void saveApkPath(UpdateInfo updateInfo, String path) {
-        CertificateStore.getInstance(this.context).putString("apk_file_path", path);
+        DataStore.getInstance(this.context).putString("apk_file_path", path);
     }
 
     /**
@@ -520,9 +519,9 @@ public class UpdateManager {
     private void deleteApkFile(File file) {
         saveApkPath(null, "");
         if (file != null && file.exists()) {
-            File reset = new File(file.getAbsolutePath() + System.currentTimeMillis());
-            file.renameTo(reset);
-            reset.delete();
+            File renamedFile = new File(file.getAbsolutePath() + System.currentTimeMillis());
+            file.renameTo(renamedFile);
+            renamedFile.delete();
         }
     }
 

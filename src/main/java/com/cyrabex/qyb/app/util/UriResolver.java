@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import common.log.Logger;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.hybrid.HybridUpdateValue;
 import com.cyrabex.qyb.module.main.activity.WebActivity;
 import com.cyrabex.qyb.util.VersionComparator;
@@ -116,7 +116,7 @@ public class UriResolver {
 
         Uri parsedUri = Uri.parse(uriStr);
         if (UriResolver.isLocalUri(parsedUri)) {
-            String webVersion = CertificateStore.getInstance(context).getString("web_version", "0.1.1");
+            String webVersion = DataStore.getInstance(context).getString("web_version", "0.1.1");
             if (VersionComparator.compareVersions(webVersion, "0.1.1", "\\.") > 0) {
                 uri = resolveExternalUri(context, uriStr);
             } else {
@@ -157,8 +157,7 @@ public class UriResolver {
     private static Uri resolveAssetUri(Context context, String uriStr) {
         Uri parsedUri = Uri.parse(uriStr);
         String defaultParentPath = "android_asset" + File.separator + "qyb_web";
-        Uri uri = buildLocalUri(parsedUri, defaultParentPath);
-        return uri;
+        return buildLocalUri(parsedUri, defaultParentPath);
     }
 
 }

@@ -8,6 +8,6 @@ import rx.Observable;
  * Declares the app-init request. Its result arrives as an Observable of InitEntity.
  */
 public interface EnvirRepository {
-    public Observable<InitEntity> appInit(String app_key, String pwd, String safecode,
-                                      String user, String version, String sysid);
+    public Observable<InitEntity> appInit(String appKey, String appVersion, String model,
+                                      String osVersion, String user, String sysid);
 }

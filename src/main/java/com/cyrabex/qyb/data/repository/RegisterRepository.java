@@ -6,9 +6,9 @@ import com.cyrabex.qyb.data.entity.register.HeadBankInfo;
 import rx.Observable;
 
 /**
- * Bank lookups. Branch banks are requested by page, page size and keyword.
+ * Bank lookups. Branch banks are requested by city, head bank and keyword.
  */
 public interface RegisterRepository {
     public Observable<HeadBankInfo> getHeadBanks();
-    public Observable<BranchBankInfo> getBranchBanks(int page, int pageSize, String keyword);
+    public Observable<BranchBankInfo> getBranchBanks(int cityId, int headBankId, String keyword);
 }

@@ -5,9 +5,9 @@ import com.cyrabex.qyb.data.entity.main.LoginEntity;
 import rx.Observable;
 
 /**
- * logout emits a Boolean. login takes two strings and emits a LoginEntity.
+ * logout emits a Boolean. login takes the username and password and emits a LoginEntity.
  */
 public interface UserRepository {
     public Observable<Boolean> logout();
-    public Observable<LoginEntity> login(String first, String second);
+    public Observable<LoginEntity> login(String username, String password);
 }

@@ -3,7 +3,7 @@ package com.cyrabex.qyb.di.component;
 import android.content.Context;
 
 import com.cyrabex.essential.rx.SchedulerProvider;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.app.QybApplication;
 import com.cyrabex.qyb.data.repository.EnvirRepository;
 import com.cyrabex.qyb.data.repository.RegisterRepository;
@@ -22,7 +22,7 @@ public interface AppComponent {
 
     Context context();
 
-    CertificateStore certificateStore();
+    DataStore dataStore();
 
     SchedulerProvider schedulerProvider();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
 import com.cyrabex.essential.rx.SchedulerProvider;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.app.MerchantEnvironment;
 import com.cyrabex.qyb.app.QybApplication;
 import com.cyrabex.qyb.app.QybApplication_MembersInjector;
@@ -12,10 +12,10 @@ import com.cyrabex.qyb.data.repository.EnvirRepository;
 import com.cyrabex.qyb.data.repository.RegisterRepository;
 import com.cyrabex.qyb.data.repository.UserRepository;
 import com.cyrabex.qyb.di.module.AppModule;
-import com.cyrabex.qyb.di.module.AppModuleAppConfigFactory;
+import com.cyrabex.qyb.di.module.AppModuleMerchantEnvironmentFactory;
 import com.cyrabex.qyb.di.module.AppModuleContextFactory;
 import com.cyrabex.qyb.di.module.AppModuleEnvirRepositoryFactory;
-import com.cyrabex.qyb.di.module.AppModuleEssentialUtilsFactory;
+import com.cyrabex.qyb.di.module.AppModuleDataStoreFactory;
 import com.cyrabex.qyb.di.module.AppModuleRegisterRepositoryFactory;
 import com.cyrabex.qyb.di.module.AppModuleSchedulerFactory;
 import com.cyrabex.qyb.di.module.AppModuleUserRepositoryFactory;
@@ -30,10 +30,10 @@ import javax.inject.Provider;
  * become the providers, and the members injectors are built from them.
  */
 public final class AppComponentBuilder implements AppComponent {
-    private Provider<MerchantEnvironment> provideAppConfigProvider;
+    private Provider<MerchantEnvironment> provideMerchantEnvironmentProvider;
     private MembersInjector<QybApplication> qybApplicationMembersInjector;
     private Provider<Context> provideContextProvider;
-    private Provider<CertificateStore> provideEssentialUtilsProvider;
+    private Provider<DataStore> provideDataStoreProvider;
     private Provider<SchedulerProvider> provideSchedulerProvider;
     private Provider<UserRepository> provideUserRepositoryProvider;
     private Provider<RegisterRepository> provideRegisterRepositoryProvider;
@@ -49,11 +49,11 @@ public final class AppComponentBuilder implements AppComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.provideAppConfigProvider = AppModuleAppConfigFactory.create(builder.appModule);
+        this.provideMerchantEnvironmentProvider = AppModuleMerchantEnvironmentFactory.create(builder.appModule);
         this.qybApplicationMembersInjector = QybApplication_MembersInjector.create(
-                MembersInjectors.<MultiDexApplication>noOp(), provideAppConfigProvider);
+                MembersInjectors.<MultiDexApplication>noOp(), provideMerchantEnvironmentProvider);
         this.provideContextProvider = AppModuleContextFactory.create(builder.appModule);
-        this.provideEssentialUtilsProvider = AppModuleEssentialUtilsFactory.create(builder.appModule);
+        this.provideDataStoreProvider = AppModuleDataStoreFactory.create(builder.appModule);
         this.provideSchedulerProvider = AppModuleSchedulerFactory.create(builder.appModule);
         this.provideUserRepositoryProvider = AppModuleUserRepositoryFactory.create(builder.appModule);
         this.provideRegisterRepositoryProvider = AppModuleRegisterRepositoryFactory.create(builder.appModule);
@@ -76,8 +76,8 @@ public final class AppComponentBuilder implements AppComponent {
     }
 
     @Override
-    public CertificateStore certificateStore() {
-        return provideEssentialUtilsProvider.get();
+    public DataStore dataStore() {
+        return provideDataStoreProvider.get();
     }
 
     @Override

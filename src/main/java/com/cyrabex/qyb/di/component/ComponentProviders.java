@@ -3,7 +3,7 @@ package com.cyrabex.qyb.di.component;
 import android.content.Context;
 
 import com.cyrabex.essential.rx.SchedulerProvider;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.data.repository.EnvirRepository;
 import com.cyrabex.qyb.data.repository.RegisterRepository;
 import com.cyrabex.qyb.data.repository.UserRepository;
@@ -36,11 +36,11 @@ final class ComponentProviders {
         };
     }
 
-    static Factory<CertificateStore> certificateStore(final AppComponent appComponent) {
-        return new Factory<CertificateStore>() {
+    static Factory<DataStore> dataStore(final AppComponent appComponent) {
+        return new Factory<DataStore>() {
             @Override
-            public CertificateStore get() {
-                return checked(appComponent.certificateStore());
+            public DataStore get() {
+                return checked(appComponent.dataStore());
             }
         };
     }

@@ -3,7 +3,7 @@ package com.cyrabex.qyb.di.component;
 import android.content.Context;
 
 import com.cyrabex.essential.rx.SchedulerProvider;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.data.repository.EnvirRepository;
 import com.cyrabex.qyb.data.repository.UserRepository;
 import com.cyrabex.qyb.di.module.ActivityModule;
@@ -41,7 +41,7 @@ import javax.inject.Provider;
  */
 public final class MainComponentBuilder implements MainComponent {
     private Provider<Context> contextProvider;
-    private Provider<CertificateStore> certificateStoreProvider;
+    private Provider<DataStore> dataStoreProvider;
     private Provider<SchedulerProvider> schedulerProvider;
     private Provider<UserRepository> userRepositoryProvider;
     private Provider<EnvirRepository> envirRepositoryProvider;
@@ -65,13 +65,13 @@ public final class MainComponentBuilder implements MainComponent {
 
     private void initialize(final Builder builder) {
         this.contextProvider = ComponentProviders.context(builder.appComponent);
-        this.certificateStoreProvider = ComponentProviders.certificateStore(builder.appComponent);
+        this.dataStoreProvider = ComponentProviders.dataStore(builder.appComponent);
         this.schedulerProvider = ComponentProviders.schedulerProvider(builder.appComponent);
         this.userRepositoryProvider = ComponentProviders.userRepository(builder.appComponent);
         this.envirRepositoryProvider = ComponentProviders.envirRepository(builder.appComponent);
-        this.initMapperProvider = InitMapperFactory.create(certificateStoreProvider);
+        this.initMapperProvider = InitMapperFactory.create(dataStoreProvider);
         this.mainPresenterProvider = MainPresenterFactory.create(MembersInjectors.<MainPresenter>noOp(),
-                contextProvider, envirRepositoryProvider, certificateStoreProvider, schedulerProvider,
+                contextProvider, envirRepositoryProvider, dataStoreProvider, schedulerProvider,
                 initMapperProvider);
         this.mainActivityMembersInjector = MainActivityMembersInjector.create(
                 MembersInjectors.<BaseActivity>noOp(), mainPresenterProvider);
@@ -83,9 +83,9 @@ public final class MainComponentBuilder implements MainComponent {
                 contextProvider, userRepositoryProvider, schedulerProvider);
         this.settingsPresenterProvider = SettingsPresenterFactory.create(
                 MembersInjectors.<SettingsPresenter>noOp(), contextProvider, userRepositoryProvider,
-                certificateStoreProvider, schedulerProvider);
+                dataStoreProvider, schedulerProvider);
         this.webPresenterProvider = WebPresenterFactory.create(MembersInjectors.<WebPresenter>noOp(),
-                contextProvider, certificateStoreProvider);
+                contextProvider, dataStoreProvider);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.cyrabex.qyb.di.module;
 import android.app.Application;
 import android.content.Context;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.rx.RxSchedulerImpl;
 import com.cyrabex.essential.rx.SchedulerProvider;
 import com.cyrabex.qyb.app.MerchantEnvironment;
@@ -32,12 +32,12 @@ public class AppModule {
         return application;
     }
 
-    MerchantEnvironment provideAppConfig(){
+    MerchantEnvironment provideMerchantEnvironment(){
         return new MerchantEnvironment(application);
     }
 
-    CertificateStore provideEssentialUtils(){
-        return new CertificateStore(application);
+    DataStore provideDataStore(){
+        return new DataStore(application);
     }
 
     /**

@@ -37,19 +37,19 @@ public class BoldTextView extends TextView {
         setBold(true, context);
     }
 
-    protected void setBold(boolean mBoldEnabled, Context context) {
-        applyBold(mBoldEnabled, context);
+    protected void setBold(boolean boldEnabled, Context context) {
+        applyBold(boldEnabled, context);
     }
 
     /**
      * Fakes bold by also stroking the glyph outlines. Width is density * 0.13 + 0.5: density 2.0
      * gives 0.76 px, and 3.0 gives 0.89 px.
      */
-    public void applyBold(boolean flag, Context context) {
-        if (flag) {
+    public void applyBold(boolean bold, Context context) {
+        if (bold) {
             getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
-            float px = (float) (context.getResources().getDisplayMetrics().density * 0.13 + 0.5);
-            getPaint().setStrokeWidth(px);
+            float strokeWidth = (float) (context.getResources().getDisplayMetrics().density * 0.13 + 0.5);
+            getPaint().setStrokeWidth(strokeWidth);
         } else {
             getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
             getPaint().setStrokeWidth(0);

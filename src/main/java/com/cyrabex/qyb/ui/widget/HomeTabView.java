@@ -57,14 +57,13 @@ public class HomeTabView extends LinearLayout {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.HomeTabView);
         if (typedArray != null){
-            // attribute indices within R.styleable.HomeTabView
-            final int iconRes = typedArray.getResourceId(0,R.mipmap.ic_launcher);
-            final String tabText = typedArray.getString(1);
+            final int iconRes = typedArray.getResourceId(R.styleable.HomeTabView_tab_icon,R.mipmap.ic_launcher);
+            final String tabText = typedArray.getString(R.styleable.HomeTabView_tab_text);
             // dpToPx rounds: 15 dp at density 1.5 is 22.5, giving 23 px.
-            final int padding = typedArray.getDimensionPixelSize(2,dpToPx(context,15));
-            final int textSize = typedArray.getDimensionPixelSize(3,dpToPx(context,15));
-            final ColorStateList colorStateList = typedArray.getColorStateList(4);
-            final boolean selected = typedArray.getBoolean(5,false);
+            final int padding = typedArray.getDimensionPixelSize(R.styleable.HomeTabView_tab_padding,dpToPx(context,15));
+            final int textSize = typedArray.getDimensionPixelSize(R.styleable.HomeTabView_tab_text_size,dpToPx(context,15));
+            final ColorStateList colorStateList = typedArray.getColorStateList(R.styleable.HomeTabView_tab_text_color);
+            final boolean selected = typedArray.getBoolean(R.styleable.HomeTabView_tab_selected,false);
 
             iconView.setDuplicateParentStateEnabled(true);
             setIconRes(iconRes);

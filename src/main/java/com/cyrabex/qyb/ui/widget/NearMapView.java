@@ -54,8 +54,8 @@ public class NearMapView extends RelativeLayout implements AMapLocationListener,
     /**
      * Both colors have alpha 0, so the accuracy circle around the position icon is invisible.
      */
-    private final static int strokeColor = Color.argb(0, 0, 0, 0);
-    private final static int fillColor = Color.argb(0, 0, 0, 0);
+    private final static int strokeColor = Color.TRANSPARENT;
+    private final static int fillColor = Color.TRANSPARENT;
 
     public void setCameraChangeListener(CameraChangeCallback cameraChangeListener) {
         this.cameraChangeListener = cameraChangeListener;
@@ -215,11 +215,11 @@ public class NearMapView extends RelativeLayout implements AMapLocationListener,
     private void startLocation() {
         if (locationClient == null) {
             locationClient = new AMapLocationClient(context);
-            AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
             locationClient.setLocationListener(this);
             // 设置定位模式为高精度模式
-            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            locationClient.setLocationOption(mLocationOption);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
         }
     }

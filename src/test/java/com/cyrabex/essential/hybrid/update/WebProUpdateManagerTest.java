@@ -17,7 +17,7 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.cyrabex.essential.hybrid.HybridUpdateValue;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.widget.dialog.ProgressLineDialog;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.module.main.activity.MainActivity;
@@ -78,7 +78,7 @@ public class WebProUpdateManagerTest {
         assertFalse(ask.isShowing());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressLineDialog);
-        CertificateStore store = CertificateStore.getInstance(app);
+        DataStore store = DataStore.getInstance(app);
         waitFor(() -> "0.2.0".equals(store.getString("web_version", "")));
 
         assertFalse(progress.isShowing());

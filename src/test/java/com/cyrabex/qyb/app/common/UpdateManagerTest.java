@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.util.FileUtils;
 import com.cyrabex.essential.widget.dialog.ProgressLineDialog;
 import com.cyrabex.qyb.R;
@@ -113,12 +113,12 @@ public class UpdateManagerTest {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(APK);
         }
-        CertificateStore.getInstance(app).putString("apk_file_path", apk.getAbsolutePath());
+        DataStore.getInstance(app).putString("apk_file_path", apk.getAbsolutePath());
         return apk;
     }
 
     private String storedApkPath() {
-        return CertificateStore.getInstance(app).getString("apk_file_path", "");
+        return DataStore.getInstance(app).getString("apk_file_path", "");
     }
 
     @Test

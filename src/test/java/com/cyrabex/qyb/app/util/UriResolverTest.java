@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cyrabex.essential.hybrid.HybridUpdateValue;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.module.main.activity.WebActivity;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class UriResolverTest {
     public void localLinksUseAssetsUntilANewerBundleIsUnpacked() throws Exception {
         assertEquals(ASSET, UriResolver.resolveUri(context, LINK).toString());
 
-        CertificateStore.getInstance(context).putString("web_version", "0.2.0");
+        DataStore.getInstance(context).putString("web_version", "0.2.0");
         // newer version stored, but no bundle unpacked yet
         assertEquals(ASSET, UriResolver.resolveUri(context, LINK).toString());
 
@@ -46,7 +46,7 @@ public class UriResolverTest {
         assertEquals(page.getAbsoluteFile(), new File(uri.getPath()).getAbsoluteFile());
         assertEquals("need_refresh=1", uri.getQuery());
 
-        CertificateStore.getInstance(context).putString("web_version", "0.1.1");
+        DataStore.getInstance(context).putString("web_version", "0.1.1");
         assertEquals(ASSET, UriResolver.resolveUri(context, LINK).toString());
     }
 

@@ -23,8 +23,8 @@ public class EnvirRemoteRepository extends ResponseChecker implements EnvirRepos
     }
 
     @Override
-    public Observable<InitEntity> appInit(final String app_key, final String pwd, final String safecode, final String user,
-                             final String version, final String sysid) {
+    public Observable<InitEntity> appInit(final String appKey, final String appVersion, final String model, final String osVersion,
+                             final String user, final String sysid) {
         // Observable.create defers the call, so nothing is sent until subscription, and a new
         // request goes out on each subscribe.
         return Observable.create(new Observable.OnSubscribe<InitEntity>() {
@@ -35,7 +35,7 @@ public class EnvirRemoteRepository extends ResponseChecker implements EnvirRepos
 
             public void fetchAppInit(Subscriber<? super InitEntity> subscriber){
                 ResponseDataWrapper<InitEntity> initEntityResponse =
-                        service.appInit(app_key, pwd, safecode, user, version, sysid);
+                        service.appInit(appKey, appVersion, model, osVersion, user, sysid);
                 // A failed response throws out of checkResponse, so neither onNext nor onCompleted
                 // is reached.
                 checkResponse(subscriber, initEntityResponse);

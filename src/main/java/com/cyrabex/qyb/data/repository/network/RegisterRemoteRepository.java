@@ -45,7 +45,7 @@ public class RegisterRemoteRepository extends ResponseChecker implements Registe
     }
 
     @Override
-    public Observable<BranchBankInfo> getBranchBanks(final int page, final int pageSize, final String keyword) {
+    public Observable<BranchBankInfo> getBranchBanks(final int cityId, final int headBankId, final String keyword) {
         return Observable.create(new Observable.OnSubscribe<BranchBankInfo>() {
             @Override
             public void call(Subscriber<? super BranchBankInfo> subscriber) {
@@ -53,7 +53,7 @@ public class RegisterRemoteRepository extends ResponseChecker implements Registe
             }
             public void fetchBranchBanks(Subscriber<? super BranchBankInfo> subscriber){
                 ResponseDataWrapper<BranchBankInfo> responseDataWrapper =
-                        service.getBranchBanks(page, pageSize, keyword);
+                        service.getBranchBanks(cityId, headBankId, keyword);
                 // A failed branch lookup throws before emission, leaving the subscriber with no
                 // item.
                 checkResponse(subscriber, responseDataWrapper);

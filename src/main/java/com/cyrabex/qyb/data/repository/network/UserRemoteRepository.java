@@ -36,12 +36,12 @@ public class UserRemoteRepository extends ResponseChecker implements UserReposit
             }
 
             public void fetchLogin(Subscriber<? super LoginEntity> subscriber) {
-                ResponseDataWrapper<LoginEntity> loginEntities
+                ResponseDataWrapper<LoginEntity> loginResponse
                         = service.login(username, password);
                 // Any failed response, including one that is not logged in, throws here before
                 // anything is emitted.
-                checkResponse(subscriber, loginEntities);
-                subscriber.onNext(loginEntities.data);
+                checkResponse(subscriber, loginResponse);
+                subscriber.onNext(loginResponse.data);
                 subscriber.onCompleted();
             }
 

@@ -5,7 +5,7 @@ package com.cyrabex.qyb.domain.model.user;
  */
 public class User {
     private String phone;
-    private String psWord;
+    private String password;
     private String sessionId;
 
     public String getPhone() {
@@ -16,8 +16,8 @@ public class User {
         this.phone = phone;
     }
 
-    public void setPsWord(String psWord) {
-        this.psWord = psWord;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getSessionId() {

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements ComponentProvider, Mai
         buildComponent().injectMainActivity(this);
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        binding = (ActivityMainBinding) DataBindingUtil.bind(rootView);
+        binding = DataBindingUtil.bind(rootView);
         setContentView(rootView);
         initPresenter();
     }
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements ComponentProvider, Mai
         warningTabRef = keepIfCurrent(warningTabRef, transaction);
         transaction.commitAllowingStateLoss();
 
-        Logger.info("mCurrentFragment is %s", currentFragment);
+        Logger.info("currentFragment is %s", currentFragment);
         if(currentFragment != null && currentFragment instanceof CustomWebFragment){
             Logger.info("reload current fragment: %s" , currentFragment.getClass());
             String tabStr = getTabUrl(currentTab).toString();

@@ -1,6 +1,6 @@
 package com.cyrabex.qyb.module.main.model;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.data.entity.envir.InitEntity;
 import com.cyrabex.qyb.util.VersionComparator;
 
@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class InitMapper {
 
-  private CertificateStore prefs;
+  private DataStore prefs;
 
-  public InitMapper(CertificateStore prefs) {
+  public InitMapper(DataStore prefs) {
     this.prefs = prefs;
   }
 
@@ -32,10 +32,10 @@ public class InitMapper {
   /**
    * 解析web_update_info字段,该字段为json字符串,包含url和tag
    */
-  private InitResult.InitModel parseWebUpdate(String string) throws JSONException {
+  private InitResult.InitModel parseWebUpdate(String webUpdateInfo) throws JSONException {
 
     InitResult.InitModel initModel = new InitResult.InitModel();
-    JSONObject jsonObject = new JSONObject(string);
+    JSONObject jsonObject = new JSONObject(webUpdateInfo);
     String tag = jsonObject.optString("tag", "0");
     String url = jsonObject.optString("url", "");
 

@@ -1,19 +1,19 @@
 package com.cyrabex.qyb.module.main.model;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class InitMapperFactory implements Factory {
-  private final Provider<CertificateStore> preferencesProvider;
+  private final Provider<DataStore> preferencesProvider;
 
   @Override
   public Object get() {
     return create();
   }
 
-  public InitMapperFactory(Provider<CertificateStore> preferencesProvider) {
+  public InitMapperFactory(Provider<DataStore> preferencesProvider) {
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
   }
@@ -25,7 +25,7 @@ public final class InitMapperFactory implements Factory {
   }
 
   public static Factory<InitMapper> create(
-      Provider<CertificateStore> preferencesProvider) {
+      Provider<DataStore> preferencesProvider) {
     return new InitMapperFactory(preferencesProvider);
   }
 }

@@ -11,8 +11,8 @@ public class LoginState extends BaseObservable {
   private String phone;
   private String password;
   private boolean enabled;
-  private boolean passwordVisible;
-  private boolean passwordDirty;
+  private boolean usernameFocused;
+  private boolean passwordFocused;
 
   public String getPhone() {
     return phone;
@@ -21,7 +21,7 @@ public class LoginState extends BaseObservable {
   public void setPhone(String phone) {
     this.phone = phone;
     updateEnabled();
-    pulseDirty();
+    clearPasswordFocused();
     notifyPropertyChanged(9);
   }
 
@@ -32,7 +32,7 @@ public class LoginState extends BaseObservable {
   public void setPassword(String password) {
     this.password = password;
     updateEnabled();
-    pulseClean();
+    markPasswordFocused();
     notifyPropertyChanged(7);
   }
 
@@ -40,8 +40,8 @@ public class LoginState extends BaseObservable {
     return enabled;
   }
 
-  public void setEnabled(boolean b) {
-    this.enabled = b;
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
     notifyPropertyChanged(1);
   }
 
@@ -56,31 +56,29 @@ public class LoginState extends BaseObservable {
     }
   }
 
-  void pulseDirty() {
-    passwordDirty = true;
-    passwordDirty = false;
+  void clearPasswordFocused() {
+    passwordFocused = false;
   }
 
-  void pulseClean() {
-    passwordDirty = false;
-    passwordDirty = true;
+  void markPasswordFocused() {
+    passwordFocused = true;
   }
 
-  public boolean isPasswordVisible() {
-    return passwordVisible;
+  public boolean isUsernameFocused() {
+    return usernameFocused;
   }
 
-  public void setPasswordVisible(boolean passwordVisible) {
-    this.passwordVisible = passwordVisible;
+  public void setUsernameFocused(boolean usernameFocused) {
+    this.usernameFocused = usernameFocused;
     notifyPropertyChanged(10);
   }
 
-  public boolean isPasswordDirty() {
-    return passwordDirty;
+  public boolean isPasswordFocused() {
+    return passwordFocused;
   }
 
-  public void setPasswordDirty(boolean passwordDirty) {
-    this.passwordDirty = passwordDirty;
+  public void setPasswordFocused(boolean passwordFocused) {
+    this.passwordFocused = passwordFocused;
     notifyPropertyChanged(8);
   }
 

@@ -11,8 +11,8 @@ final class InitResultFunc implements Func1 {
     this.presenter = presenter;
   }
 
-  @Override public Object call(Object p1) {
-    return presenter.mapInitEntity((InitEntity) p1);
+  @Override public Object call(Object entity) {
+    return presenter.mapInitEntity((InitEntity) entity);
   }
 
   public static Func1 create(MainPresenter presenter) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.rx.SchedulerProvider;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.MerchantEnvironment;
@@ -56,8 +56,8 @@ public class LoginPresenter extends PresenterBase {
       goHome();
     } else {
       state = new LoginState();
-      CertificateStore certificateStore = CertificateStore.getInstance(context);
-      String phone = certificateStore.getString("user_name", "");
+      DataStore dataStore = DataStore.getInstance(context);
+      String phone = dataStore.getString("user_name", "");
       if (!TextUtils.isEmpty(phone)) {
         state.setPhone(phone);
       }
@@ -80,10 +80,10 @@ public class LoginPresenter extends PresenterBase {
   private void saveLogin(LoginEntity entity) {
     User user = new User();
     user.setPhone(state.getPhone());
-    user.setPsWord(state.getPassword());
+    user.setPassword(state.getPassword());
     user.setSessionId(entity.getSessionid());
     userManager.saveUser(user);
-    CertificateStore.getInstance(context).putString("user_name", state.getPhone());
+    DataStore.getInstance(context).putString("user_name", state.getPhone());
   }
 
   public void forgetPassword() {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.common.CommonDialog;
 import com.cyrabex.essential.hybrid.update.WebProUpdateManager;
 import com.cyrabex.essential.rx.SchedulerProvider;
@@ -33,7 +33,7 @@ public class MainPresenter extends PresenterBase {
   private MainView mainView;
   private Context context;
   private SchedulerProvider scheduler;
-  private CertificateStore preferences;
+  private DataStore preferences;
   private EnvirRepository initRepository;
   /**
    * 首次进入初始化使用，用以过滤重复初始化
@@ -43,7 +43,7 @@ public class MainPresenter extends PresenterBase {
 
   public MainPresenter(Context context,
       EnvirRepository initRepository,
-      CertificateStore preferences,
+      DataStore preferences,
       SchedulerProvider scheduler,
       InitMapper initMapper) {
     this.context = context;
@@ -73,19 +73,19 @@ public class MainPresenter extends PresenterBase {
             .compose(scheduler.getTransformer())
             .subscribe(new ResultSubscriber(context) {
               @Override
-              public void onNext(Object t) {
-                handleInitResult((InitResult) t);
+              public void onNext(Object result) {
+                handleInitResult((InitResult) result);
               }
 
-              public void handleInitResult(InitResult t) {
-                super.onNext(t);
-                checkUpdates(t);
+              public void handleInitResult(InitResult result) {
+                super.onNext(result);
+                checkUpdates(result);
               }
             }));
   }
 
-  InitResult mapInitEntity(InitEntity t) {
-    return initMapper.mapInit(t);
+  InitResult mapInitEntity(InitEntity entity) {
+    return initMapper.mapInit(entity);
   }
 
   public void onCreate(Intent intent) {
@@ -138,9 +138,9 @@ public class MainPresenter extends PresenterBase {
     tabState.setMoreSelected(false);
   }
 
-  private void checkUpdates(InitResult info) {
-    checkWebUpdate(info.getWebInit());
-    checkAppUpdate(info.getUpdateInfo());
+  private void checkUpdates(InitResult result) {
+    checkWebUpdate(result.getWebInit());
+    checkAppUpdate(result.getUpdateInfo());
 
   }
 
@@ -149,7 +149,7 @@ public class MainPresenter extends PresenterBase {
     if (initModel != null && initModel.getH5NeedUpdate()) {
       Dialog dialog = CommonDialog.builder()
           .setTitle(context.getString(R.string.text_tip))
-          .setMessage((CharSequence) ("发现最新Web组件版本" + initModel.getTag() + "，请及时更新！"))
+          .setMessage("发现最新Web组件版本" + initModel.getTag() + "，请及时更新！")
           .setCancelable(false)
           .setOnConfirmListener(UpdateConfirmListener.create(this, initModel))
           .build(mainView.getActivity());

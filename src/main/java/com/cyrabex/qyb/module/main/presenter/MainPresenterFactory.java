@@ -2,7 +2,7 @@ package com.cyrabex.qyb.module.main.presenter;
 
 import android.content.Context;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.rx.SchedulerProvider;
 import com.cyrabex.qyb.data.repository.EnvirRepository;
 import com.cyrabex.qyb.module.main.model.InitMapper;
@@ -15,7 +15,7 @@ public final class MainPresenterFactory implements Factory {
   private final MembersInjector<MainPresenter> membersInjector;
   private final Provider<Context> contextProvider;
   private final Provider<EnvirRepository> initRepositoryProvider;
-  private final Provider<CertificateStore> preferencesProvider;
+  private final Provider<DataStore> preferencesProvider;
   private final Provider<SchedulerProvider> schedulerProvider;
   private final Provider<InitMapper> initMapperProvider;
 
@@ -26,7 +26,7 @@ public final class MainPresenterFactory implements Factory {
 
   public MainPresenterFactory(MembersInjector<MainPresenter> membersInjector,
       Provider<Context> contextProvider, Provider<EnvirRepository> initRepositoryProvider,
-      Provider<CertificateStore> preferencesProvider,
+      Provider<DataStore> preferencesProvider,
       Provider<SchedulerProvider> schedulerProvider, Provider<InitMapper> initMapperProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -58,7 +58,7 @@ public final class MainPresenterFactory implements Factory {
       MembersInjector<MainPresenter> membersInjector,
       Provider<Context> contextProvider,
       Provider<EnvirRepository> initRepositoryProvider,
-      Provider<CertificateStore> preferencesProvider,
+      Provider<DataStore> preferencesProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<InitMapper> initMapperProvider) {
     return new MainPresenterFactory(membersInjector, contextProvider, initRepositoryProvider,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.cyrabex.essential.rx.SchedulerProvider;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.util.AppInfo;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.util.UriResolver;
@@ -28,15 +28,15 @@ public class SettingsPresenter extends PresenterBase {
   private Context context;
   private UserRepository accountRepository;
   private SchedulerProvider scheduler;
-  private CertificateStore preferences;
+  private DataStore preferences;
 
-  private MoreFragmentBinding tabs;
+  private MoreFragmentBinding binding;
   private MainObservable myInfoItem;
   private VersionItem versionItem;
 
-  private SettingsView view;
+  private SettingsView settingsView;
 
-  public SettingsPresenter(Context context, UserRepository accountRepository, CertificateStore preferences, SchedulerProvider scheduler) {
+  public SettingsPresenter(Context context, UserRepository accountRepository, DataStore preferences, SchedulerProvider scheduler) {
     this.context = context;
     this.accountRepository = accountRepository;
     this.preferences = preferences;
@@ -44,11 +44,11 @@ public class SettingsPresenter extends PresenterBase {
   }
 
   public void setView(SettingsView view) {
-    this.view = view;
+    this.settingsView = view;
   }
 
-  public void setTabs(MoreFragmentBinding tabs) {
-    this.tabs = tabs;
+  public void setBinding(MoreFragmentBinding binding) {
+    this.binding = binding;
   }
 
   /**
@@ -56,7 +56,7 @@ public class SettingsPresenter extends PresenterBase {
    * success and error.
    */
   public void signOut() {
-    view.showLoading(context.getString(R.string.signout_please_wait));
+    settingsView.showLoading(context.getString(R.string.signout_please_wait));
     addSubscription(accountRepository.logout()
         .compose(scheduler.<Boolean>getTransformer())
         .subscribe(new ResultSubscriber<Boolean>(context) {
@@ -67,34 +67,34 @@ public class SettingsPresenter extends PresenterBase {
             // The stored user is cleared before the login screen starts and the current screen
             // finishes.
             UserSessionManager.getInstance(context).clearUser();
-            SettingsPresenter.super.view.startNearActivity(LoginActivity.createIntent(context));
-            SettingsPresenter.super.view.finishActivity();
+            view.startNearActivity(LoginActivity.createIntent(context));
+            view.finishActivity();
           }
 
           @Override
           public void onError(Throwable e) {
             super.onError(e);
-            view.showError(e.getMessage());
+            settingsView.showError(e.getMessage());
           }
 
           @Override
           protected void onFinish() {
             super.onFinish();
-            view.hideLoading();
+            settingsView.hideLoading();
           }
 
         }));
   }
 
   public void openMyInfo() {
-    super.view.startNearActivity(WebActivity.createIntent(context, UriResolver.resolveUri(context, "hjlocal://qyb_web/my_merchant/templates/my-info.html").toString(), context.getString(R.string.more_my_info), true));
+    view.startNearActivity(WebActivity.createIntent(context, UriResolver.resolveUri(context, "hjlocal://qyb_web/my_merchant/templates/my-info.html").toString(), context.getString(R.string.more_my_info), true));
   }
 
   /**
-   * setTabs must be called first because this writes the view models and listener into tabs.
-   * savedState is not read.
+   * setBinding must be called first because this writes the view models and listener into binding.
+   * arguments is not read.
    */
-  public void init(Bundle savedState) {
+  public void init(Bundle arguments) {
     myInfoItem = new MainObservable();
     versionItem = new VersionItem();
 
@@ -110,11 +110,11 @@ public class SettingsPresenter extends PresenterBase {
     }
     versionItem.setWebVersion(context.getResources().getString(R.string.more_v, webCurrentVersion));
 
-    tabs.setListener(myInfoItem);
-    tabs.setViewModel(versionItem);
+    binding.setListener(myInfoItem);
+    binding.setViewModel(versionItem);
 
     // The presenter itself is registered as the binding's presenter.
-    tabs.setPresenter(this);
+    binding.setPresenter(this);
   }
 
   public void onDestroy() {

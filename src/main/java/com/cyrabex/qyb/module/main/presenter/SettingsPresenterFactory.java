@@ -3,7 +3,7 @@ package com.cyrabex.qyb.module.main.presenter;
 import android.content.Context;
 
 import com.cyrabex.essential.rx.SchedulerProvider;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.data.repository.UserRepository;
 
 import dagger.MembersInjector;
@@ -21,7 +21,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
 
   private final Provider<UserRepository> accountRepository;
 
-  private final Provider<CertificateStore> preferences;
+  private final Provider<DataStore> preferences;
 
   private final Provider<SchedulerProvider> scheduler;
 
@@ -29,7 +29,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
       MembersInjector<SettingsPresenter> membersInjector,
       Provider<Context> context,
       Provider<UserRepository> accountRepository,
-      Provider<CertificateStore> preferences,
+      Provider<DataStore> preferences,
       Provider<SchedulerProvider> scheduler) {
     // These checks run only when JVM assertions are enabled. Otherwise a null provider is stored
     // and fails later in get().
@@ -59,7 +59,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
       MembersInjector<SettingsPresenter> membersInjector,
       Provider<Context> context,
       Provider<UserRepository> accountRepository,
-      Provider<CertificateStore> preferences,
+      Provider<DataStore> preferences,
       Provider<SchedulerProvider> scheduler) {
     return new SettingsPresenterFactory(
         membersInjector, context, accountRepository, preferences, scheduler);

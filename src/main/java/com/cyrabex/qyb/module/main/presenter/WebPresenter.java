@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.cyrabex.essential.model.ListIconTextModel;
 import com.cyrabex.essential.presenter.IconListPresenter;
 import com.cyrabex.essential.presenter.IconListView;
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.widget.dialog.DoubleButtonDialog;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.app.util.UriResolver;
@@ -27,7 +27,7 @@ public class WebPresenter extends IconListPresenter {
   private WebPageView view;
   private WebPageView.WebViewCallback callback;
   private Context context;
-  private CertificateStore preferences;
+  private DataStore preferences;
   private boolean showBackButton = true;
   private String fallbackUrl;
   private String title;
@@ -35,7 +35,7 @@ public class WebPresenter extends IconListPresenter {
 
   private boolean firstLoad = true;
 
-  WebPresenter(Context context, CertificateStore preferences) {
+  WebPresenter(Context context, DataStore preferences) {
     super(preferences, context);
     this.context = context;
     this.preferences = preferences;
@@ -43,7 +43,7 @@ public class WebPresenter extends IconListPresenter {
 
   /**
    * setView must be called before this, and the bundle must be non-null. needRefresh is updated
-   * only when arg_url is non-empty; otherwise it keeps its previous value.
+   * only when ARG_URL is non-empty; otherwise it keeps its previous value.
    */
   @Override
   public void init(Bundle bundle) {
@@ -52,7 +52,7 @@ public class WebPresenter extends IconListPresenter {
     showBackButton = bundle.getBoolean("show_back_btn", true);
     view.setBackButtonVisible(showBackButton);
 
-    String url = bundle.getString("arg_url", "");
+    String url = bundle.getString(ARG_URL, "");
 
     if (!TextUtils.isEmpty(url)) {
       Uri uri = Uri.parse(url);
@@ -78,9 +78,9 @@ public class WebPresenter extends IconListPresenter {
   public void onHistoryChanged(WebBackForwardList list) {
     WebHistoryItem item = list.getCurrentItem();
     if (item != null) {
-      view.showText(item.getUrl());
+      view.showPage(item.getUrl());
     } else {
-      view.showText(fallbackUrl);
+      view.showPage(fallbackUrl);
     }
   }
 
@@ -101,12 +101,12 @@ public class WebPresenter extends IconListPresenter {
   public void onReceivedTitle(String title) {
     Logger.debug("web page title--" + title);
     if (!TextUtils.isEmpty(this.title)) {
-      view.showSuccess(this.title);
+      view.showTitle(this.title);
     } else {
       if (!TextUtils.isEmpty(title)) {
-        view.showSuccess(title);
+        view.showTitle(title);
       } else {
-        view.showSuccess(context.getString(R.string.app_name));
+        view.showTitle(context.getString(R.string.app_name));
       }
     }
   }
@@ -121,13 +121,13 @@ public class WebPresenter extends IconListPresenter {
     view.showContent();
   }
 
-  public void onReceivedError(int errorCode, String des, String failingUrl) {
-    Logger.error("onReceivedError----errorCode=" + errorCode + ",des=" + des);
+  public void onReceivedError(int errorCode, String description, String failingUrl) {
+    Logger.error("onReceivedError----errorCode=" + errorCode + ",des=" + description);
     view.showDialog(true, context.getString(R.string.common_net_error_retry));
   }
 
   public void onProgress(int newProgress) {
-    view.setIcon(newProgress);
+    view.setLoadProgress(newProgress);
   }
 
   public void setCallback(WebPageView.WebViewCallback callback) {
@@ -169,7 +169,7 @@ public class WebPresenter extends IconListPresenter {
 
   private boolean dialPhone(final String phone) {
     // "tel:" is stripped only for the dialog text. The dial intent gets the full URL.
-    String title = phone.replace("tel:", "");
+    String number = phone.replace("tel:", "");
     DoubleButtonDialog.OnButtonClickListener onButtonClickListener =
         new DoubleButtonDialog.OnButtonClickListener() {
           @Override public void onConfirm() {
@@ -181,15 +181,15 @@ public class WebPresenter extends IconListPresenter {
           }
         };
     view.showConfirmDialog(
-        context.getString(R.string.sure_call_service) + title, onButtonClickListener);
+        context.getString(R.string.sure_call_service) + number, onButtonClickListener);
     return true;
   }
 
   /**
-   * Refresh is requested only if the page URL asked for it and networkType is 0.
+   * Refresh is requested only if the page URL asked for it and the page is scrolled to the top.
    */
-  public void onNetworkChanged(int networkType) {
-    boolean needWebRefresh = needRefresh && networkType == 0;
+  public void onScrollChanged(int scrollY) {
+    boolean needWebRefresh = needRefresh && scrollY == 0;
 
     view.setNeedRefresh(needWebRefresh);
   }

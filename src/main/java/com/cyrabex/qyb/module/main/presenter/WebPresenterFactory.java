@@ -2,7 +2,7 @@ package com.cyrabex.qyb.module.main.presenter;
 
 import android.content.Context;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -16,12 +16,12 @@ public final class WebPresenterFactory implements Factory<WebPresenter> {
 
   private final Provider<Context> context;
 
-  private final Provider<CertificateStore> preferences;
+  private final Provider<DataStore> preferences;
 
   public WebPresenterFactory(
       MembersInjector<WebPresenter> membersInjector,
       Provider<Context> context,
-      Provider<CertificateStore> preferences) {
+      Provider<DataStore> preferences) {
     // These checks run only when JVM assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -41,7 +41,7 @@ public final class WebPresenterFactory implements Factory<WebPresenter> {
   public static Factory<WebPresenter> create(
       MembersInjector<WebPresenter> membersInjector,
       Provider<Context> context,
-      Provider<CertificateStore> preferences) {
+      Provider<DataStore> preferences) {
     return new WebPresenterFactory(membersInjector, context, preferences);
   }
 }

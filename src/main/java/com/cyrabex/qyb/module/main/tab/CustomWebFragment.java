@@ -70,13 +70,13 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_custom_web, container, false);
-        QybWebView mWebView = (QybWebView) view.findViewById(R.id.webView);
+        QybWebView qybWebView = (QybWebView) view.findViewById(R.id.webView);
 
         // web pages can be inspected from a debugging host only in a debuggable build
         QybWebView.setWebContentsDebuggingEnabled(
                 (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        mWebView.setScrollListener(this);
-        this.webView = mWebView;
+        qybWebView.setScrollListener(this);
+        this.webView = qybWebView;
         titleBar = view.findViewById(R.id.v_title);
         titleView = (TextView) view.findViewById(R.id.tv_title);
         closeButton = (ImageView) view.findViewById(R.id.iv_close);
@@ -178,7 +178,7 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // result of the file chooser opened by the chrome client
-        if (requestCode == 10001) {
+        if (requestCode == NearQybWebChromeClient.FILE_CHOOSER_REQUEST_CODE) {
             chromeClient.onChooseFileResult (resultCode, intent);
         }
     }
@@ -198,13 +198,13 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
     }
 
     @Override
-    public void setBackButtonVisible(boolean hasSession) {
-        backButton.setVisibility(hasSession ? View.VISIBLE : View.GONE);
+    public void setBackButtonVisible(boolean visible) {
+        backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setRefreshEnabled(boolean isScrollToTop) {
-        refreshLayout.setEnabled(isScrollToTop);
+    public void setRefreshEnabled(boolean enabled) {
+        refreshLayout.setEnabled(enabled);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class CustomWebFragment extends BaseWebFragment<WebPresenter> implements 
     }
 
     @Override
-    public void onScroll(int top) {
-        presenter.onNetworkChanged(top);
+    public void onScroll(int scrollY) {
+        presenter.onScrollChanged(scrollY);
     }
 }

@@ -37,7 +37,7 @@ public class LoginFragment extends BasePresenterFragment <LoginPresenter> implem
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (LoginFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
         presenter.setBinding(binding);
         return binding.getRoot();
     }

@@ -29,8 +29,8 @@ public class MoreFragment extends BasePresenterFragment<SettingsPresenter> imple
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (MoreFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_more, container, false);
-        presenter.setTabs(binding);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_more, container, false);
+        presenter.setBinding(binding);
         return binding.getRoot();
     }
 

@@ -43,10 +43,10 @@ public class SecretActivity extends BaseActivity implements ComponentProvider {
         ActivitySecretBinding binding = DataBindingUtil.bind(root);
         setContentView(root);
 
-        // Order matters: setView must come before initModel, because initModel calls setModel on
-        // the binding.
+        // Order matters: setBinding must come before initModel, because initModel calls
+        // setViewModel on the binding.
         presenter.setView(this);
-        presenter.setView(binding);
+        presenter.setBinding(binding);
         presenter.initModel();
 
         getAppBar().setTitle("Test Page");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.essential.util.ToastUtils;
 import com.cyrabex.qyb.app.util.UriResolver;
 import com.cyrabex.qyb.base.PresenterBase;
@@ -19,18 +19,18 @@ import common.log.Logger;
 public class SecretPresenter extends PresenterBase {
 
 
-    private ActivitySecretBinding view;
+    private ActivitySecretBinding binding;
     private SecretUrl urlModel;
     private Context context;
-    private CertificateStore settings;
+    private DataStore settings;
 
     /**
-     * Gets the shared store and calls setEnabled(false) on it each time a presenter is built.
+     * Gets the shared store and calls setApplyAsync(false) on it each time a presenter is built.
      */
     public SecretPresenter(Context context) {
         this.context = context;
-        settings = CertificateStore.getInstance(context);
-        settings.setEnabled(false);
+        settings = DataStore.getInstance(context);
+        settings.setApplyAsync(false);
     }
 
 
@@ -41,7 +41,7 @@ public class SecretPresenter extends PresenterBase {
         // anything else shows a toast.
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("qyb") || url.startsWith("http") || url.startsWith("hjlocal")) {
-                super.view.startNearActivity(UriResolver.resolveIntent(context, url));
+                view.startNearActivity(UriResolver.resolveIntent(context, url));
             } else {
                 ToastUtils.showToast(context, "Url不合法！");
             }
@@ -52,36 +52,36 @@ public class SecretPresenter extends PresenterBase {
     public void openScanner() {
         Intent intent = CaptureActivity.createIntent(context);
         // Request code 1 must match the case handled in handleScanResult.
-        super.view.startNearActivityForResult(intent, 1);
+        view.startNearActivityForResult(intent, 1);
     }
 
 
-    public void setView(ActivitySecretBinding view) {
-        this.view = view;
+    public void setBinding(ActivitySecretBinding binding) {
+        this.binding = binding;
     }
 
     public void initModel() {
         urlModel = new SecretUrl();
-        // Requires setView to have run; view is null until then.
-        view.setViewModel(urlModel);
-        view.setPresenter(this);
+        // Requires setBinding to have run; binding is null until then.
+        binding.setViewModel(urlModel);
+        binding.setPresenter(this);
     }
 
 
     /**
      * Each config option writes its own value under the same key, then ends the process.
      */
-    public void useServerConfigTwo() {
+    public void useOnlineServer() {
         settings.putInt("server_config_manual", 2);
         restartApp();
     }
 
-    public void useServerConfigOne() {
+    public void useQaServer() {
         settings.putInt("server_config_manual", 1);
         restartApp();
     }
 
-    public void useServerConfigZero() {
+    public void useOfflineServer() {
         settings.putInt("server_config_manual", 0);
         restartApp();
     }
@@ -89,7 +89,7 @@ public class SecretPresenter extends PresenterBase {
 
     public void openJsBridgeTest() {
         Intent intent = WebActivity.createIntent(context, "file:///android_asset/jsbridge_test.html", "H5测试", true);
-        super.view.startNearActivity(intent);
+        view.startNearActivity(intent);
     }
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.domain.session.UserSessionManager;
 import com.cyrabex.qyb.module.secret.activity.SecretActivity;
@@ -61,7 +61,7 @@ public class LoginActivityTest {
     @Before
     public void clearStoredPhone() {
         // The login form fills in the last phone; start each test with an empty form.
-        CertificateStore.getInstance(RuntimeEnvironment.getApplication()).putString("user_name", "");
+        DataStore.getInstance(RuntimeEnvironment.getApplication()).putString("user_name", "");
     }
 
     private void startLogin() {

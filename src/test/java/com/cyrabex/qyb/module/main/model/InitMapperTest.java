@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.data.entity.envir.InitEntity;
 import com.google.gson.Gson;
 
@@ -25,7 +25,7 @@ public class InitMapperTest {
 
     @Test
     public void webUpdateIsOfferedOnlyForATagNewerThanTheStoredWebVersion() {
-        CertificateStore store = CertificateStore.getInstance(RuntimeEnvironment.getApplication());
+        DataStore store = DataStore.getInstance(RuntimeEnvironment.getApplication());
         InitMapper mapper = new InitMapper(store);
         String zip = "{\"tag\":\"0.2.0\",\"url\":\"http://127.0.0.1/files/web/qyb-web-0.2.0.zip\"}";
 

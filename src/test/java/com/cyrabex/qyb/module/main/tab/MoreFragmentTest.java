@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.R;
 import com.cyrabex.qyb.domain.session.UserSessionManager;
 import com.cyrabex.qyb.module.main.activity.LoginActivity;
@@ -90,7 +90,7 @@ public class MoreFragmentTest {
 
     @Test
     public void storedWebVersionAboveTheBundledOneIsShown() {
-        new CertificateStore(RuntimeEnvironment.getApplication()).putString("web_version", "0.2.0");
+        new DataStore(RuntimeEnvironment.getApplication()).putString("web_version", "0.2.0");
         assertNotNull(findText(openMoreTab(), "V0.2.0"));
     }
 }

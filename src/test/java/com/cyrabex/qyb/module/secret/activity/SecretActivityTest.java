@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.cyrabex.essential.storage.CertificateStore;
+import com.cyrabex.essential.storage.DataStore;
 import com.cyrabex.qyb.app.MerchantEnvironment;
 import com.cyrabex.qyb.app.util.ServerConfig;
 import com.cyrabex.qyb.module.main.MainTestSupport;
@@ -103,7 +103,7 @@ public class SecretActivityTest {
     public void serverButtonsStoreTheChoiceThatTheNextStartUses() {
         // Without the stand-in's base-URL setting, so that the chosen server's own URLs show.
         System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
-        CertificateStore store = CertificateStore.getInstance(activity);
+        DataStore store = DataStore.getInstance(activity);
         int[] types = {2, 1, 0};
         String[] initUrls = {ServerConfig.initDomains.getOnLineDomain(), ServerConfig.initDomains.getQaDomain(),
                 ServerConfig.initDomains.getOffLineDomain()};

@@ -3,9 +3,9 @@ package com.cyrabex.essential.exception;
 /**
  * Unchecked, so callers need not declare it; only the message is passed to the superclass.
  */
-public class NearNetWorkException extends RuntimeException {
+public class NearNetworkException extends RuntimeException {
     private String errorCode = "-1";
-    public NearNetWorkException(String message) {
+    public NearNetworkException(String message) {
         super(message);
     }
 }

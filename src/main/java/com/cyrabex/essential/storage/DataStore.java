@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
 /**
  * Key-value settings of the app, kept in SharedPreferences.
  */
-public class CertificateStore {
+public class DataStore {
     private static final String PREFS_NAME = "essential_settings";
-    private static volatile CertificateStore instance;
+    private static volatile DataStore instance;
 
     private final Context context;
     private final SharedPreferences preferences;
     /**
-     * While enabled, writes are applied in the background; when disabled each write is committed
+     * While applyAsync is set, writes are applied in the background; when it is not, each write is committed
      * before it returns (e.g. when the process is ended right after writing).
      */
-    private boolean enabled = true;
+    private boolean applyAsync = true;
 
-    public CertificateStore(Context context) {
+    public DataStore(Context context) {
         this.context = context.getApplicationContext();
         preferences = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
@@ -26,20 +26,20 @@ public class CertificateStore {
     /**
      * One store per application: a new application (as each Robolectric test creates) gets its own.
      */
-    public static CertificateStore getInstance(Context context) {
+    public static DataStore getInstance(Context context) {
         Context application = context.getApplicationContext();
         if (instance == null || instance.context != application) {
-            synchronized (CertificateStore.class) {
+            synchronized (DataStore.class) {
                 if (instance == null || instance.context != application) {
-                    instance = new CertificateStore(context);
+                    instance = new DataStore(context);
                 }
             }
         }
         return instance;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setApplyAsync(boolean applyAsync) {
+        this.applyAsync = applyAsync;
     }
 
     public String getString(String key, String defValue) {
@@ -63,7 +63,7 @@ public class CertificateStore {
     }
 
     private void save(SharedPreferences.Editor editor) {
-        if (enabled) {
+        if (applyAsync) {
             editor.apply();
         } else {
             editor.commit();

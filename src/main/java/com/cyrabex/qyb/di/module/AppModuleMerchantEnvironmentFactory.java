@@ -7,21 +7,21 @@ import dagger.internal.Factory;
 /**
  * Dagger factory for MerchantEnvironment. Each get() builds a new instance through the module.
  */
-public final class AppModuleAppConfigFactory implements Factory<MerchantEnvironment> {
+public final class AppModuleMerchantEnvironmentFactory implements Factory<MerchantEnvironment> {
   private final AppModule module;
 
-  public AppModuleAppConfigFactory(AppModule module) {
+  public AppModuleMerchantEnvironmentFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
 
   @Override
   public MerchantEnvironment get() {
-    return provideAppConfig();
+    return provideMerchantEnvironment();
   }
 
-  public MerchantEnvironment provideAppConfig() {
-    MerchantEnvironment provided = module.provideAppConfig();
+  public MerchantEnvironment provideMerchantEnvironment() {
+    MerchantEnvironment provided = module.provideMerchantEnvironment();
     // The provider is not nullable, so a null result fails immediately at this point.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -30,6 +30,6 @@ public final class AppModuleAppConfigFactory implements Factory<MerchantEnvironm
   }
 
   public static Factory<MerchantEnvironment> create(AppModule module) {
-    return new AppModuleAppConfigFactory(module);
+    return new AppModuleMerchantEnvironmentFactory(module);
   }
 }
