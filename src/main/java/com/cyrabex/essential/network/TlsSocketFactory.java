@@ -42,8 +42,8 @@ public class TlsSocketFactory extends SSLSocketFactory {
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
             throws IOException {
-        // Layers TLS over an already connected socket. The autoClose flag decides whether closing it also
-        // closes the underlying socket.
+        // Layers TLS over an already connected socket. The autoClose flag decides whether closing
+        // it also closes the underlying socket.
         return enableTls(delegate.createSocket(socket, host, port, autoClose));
     }
 

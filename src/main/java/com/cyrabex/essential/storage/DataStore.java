@@ -13,8 +13,8 @@ public class DataStore {
     private final Context context;
     private final SharedPreferences preferences;
     /**
-     * While applyAsync is set, writes are applied in the background; when it is not, each write is committed
-     * before it returns (e.g. when the process is ended right after writing).
+     * While applyAsync is set, writes are applied in the background; when it is not, each write is
+     * committed before it returns (e.g. when the process is ended right after writing).
      */
     private boolean applyAsync = true;
 

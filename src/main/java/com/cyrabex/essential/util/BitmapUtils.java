@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 public class BitmapUtils {
 
     /**
-     * Crops the top-width square whose side is the shorter edge and encodes it as JPEG at quality
+     * Crops the top-left square whose side is the shorter edge and encodes it as JPEG at quality
      * 100, e.g. 300x200 gives a 200x200 image taken from (0,0).
      */
     public static byte[] toSquareJpeg(Bitmap bitmap,boolean isLogin) {
